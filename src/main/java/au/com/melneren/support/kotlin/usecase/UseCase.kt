@@ -1,0 +1,7 @@
+package au.com.melneren.support.kotlin.usecase
+
+/**
+ * Base use case interface
+ *
+ */
+interface UseCase<T : Any>

@@ -1,0 +1,6 @@
+package au.com.melneren.support.kotlin.usecase
+
+/**
+ * Use case parameters marker class
+ */
+open class UseCaseParameters

@@ -1,0 +1,9 @@
+package au.com.melneren.toyotalink.domain.data.model.geo
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Location(
+    val address: Address,
+    val geoCoordinate: GeoCoordinate,
+)

@@ -1,0 +1,11 @@
+package au.com.melneren.toyotalink.domain.extension
+
+import au.com.melneren.toyotalink.domain.data.model.geo.Distance
+
+/**
+ * The receiver is taken as metres.
+ */
+fun Long.toFormattedDistance(): String =
+    toRoundedDistance().toString(decimalPlaces = 1)
+
+fun Long.toRoundedDistance(): Distance = Distance(this, Distance.Unit.METER).toRoundedDistance()

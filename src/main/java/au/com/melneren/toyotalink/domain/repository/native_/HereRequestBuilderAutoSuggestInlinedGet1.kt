@@ -1,0 +1,9 @@
+package au.com.melneren.toyotalink.domain.repository.native_
+
+import au.com.melneren.toyotalink.domain.data.model.here.HereSearchResponse
+import io.ktor.client.call.TypeBase
+
+/**
+ * Type token for the [HereSearchResponse] body of the auto suggest GET request.
+ */
+class HereRequestBuilderAutoSuggestInlinedGet1 : TypeBase<HereSearchResponse>()

@@ -1,0 +1,9 @@
+package au.com.melneren.toyotalink.domain.repository.native_
+
+import au.com.melneren.toyotalink.domain.data.model.here.HereSearchResponse
+import io.ktor.client.call.TypeBase
+
+/**
+ * Type token for the [HereSearchResponse] body of the forward geocode GET request.
+ */
+class HereRequestBuilderForwardGeoCodeInlinedGet1 : TypeBase<HereSearchResponse>()

@@ -1,0 +1,18 @@
+package au.com.melneren.toyotalink.presentation.data.injection
+
+import au.com.melneren.toyotalink.domain.usecase.geo.CategorySearchUseCase
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+internal object CategorySearchUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> CategorySearchUseCase {
+    override operator fun invoke(binding: NoArgSimpleBindingKodein<*>): CategorySearchUseCase {
+        // Fails with ClassCastException if the binding context is not DKodeinAware.
+        val aware = binding as DKodeinAware
+        // Untagged lookups (null tag), passed in constructor parameter order.
+        return CategorySearchUseCase(
+            aware.dkodein.Instance(TT(CategorySearchUseCaseExecutionConfigurationRef()), null),
+            aware.dkodein.Instance(TT(CategorySearchUseCaseGeoRepositoryRef()), null)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package au.com.melneren.toyotalink.presentation.data.injection
+
+import au.com.melneren.toyotalink.domain.usecase.user.GetCalendarEventsUseCase
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * Builds GetCalendarEventsUseCase from the execution configuration and user repository, in
+ * constructor order.
+ */
+internal object GetCalendarEventsUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> GetCalendarEventsUseCase {
+    /**
+     * Both lookups pass a null tag, so only the untagged bindings of these types are used.
+     */
+    override fun invoke(it: NoArgSimpleBindingKodein<*>) =
+        GetCalendarEventsUseCase(
+            it.dkodein.Instance(TT(CalendarEventsExecutionConfigurationRef()), null),
+            it.dkodein.Instance(TT(CalendarEventsUserRepositoryRef()), null)
+        )
+}

@@ -1,0 +1,20 @@
+package au.com.melneren.toyotalink.presentation.data.injection
+
+import au.com.melneren.toyotalink.domain.usecase.user.GetCurrentTripUseCase
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * Builds GetCurrentTripUseCase. The configuration goes first and the user repository second,
+ * matching the constructor.
+ */
+internal object GetCurrentTripUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> GetCurrentTripUseCase {
+    /**
+     * A missing untagged binding for either dependency surfaces only when this factory runs.
+     */
+    override fun invoke(it: NoArgSimpleBindingKodein<*>) =
+        GetCurrentTripUseCase(
+            it.dkodein.Instance(TT(CurrentTripExecutionConfigurationRef()), null),
+            it.dkodein.Instance(TT(CurrentTripUserRepositoryRef()), null)
+        )
+}

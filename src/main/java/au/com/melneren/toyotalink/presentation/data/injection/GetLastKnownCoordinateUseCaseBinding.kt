@@ -1,0 +1,19 @@
+package au.com.melneren.toyotalink.presentation.data.injection
+
+import au.com.melneren.toyotalink.domain.usecase.geo.GetLastKnownCoordinateUseCase
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+internal object GetLastKnownCoordinateUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> GetLastKnownCoordinateUseCase {
+    override operator fun invoke(binding: NoArgSimpleBindingKodein<*>): GetLastKnownCoordinateUseCase {
+        // Throws ClassCastException unless the binding context is DKodeinAware.
+        val aware = binding as DKodeinAware
+        // Arguments follow constructor order, and the null tag looks up the untagged binding of
+        // each type.
+        return GetLastKnownCoordinateUseCase(
+            aware.dkodein.Instance(TT(GetLastKnownCoordinateUseCaseExecutionConfigurationRef()), null),
+            aware.dkodein.Instance(TT(GetLastKnownCoordinateUseCaseGeoRepositoryRef()), null)
+        )
+    }
+}

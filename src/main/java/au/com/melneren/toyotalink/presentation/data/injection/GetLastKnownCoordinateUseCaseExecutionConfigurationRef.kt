@@ -1,0 +1,9 @@
+package au.com.melneren.toyotalink.presentation.data.injection
+
+import au.com.melneren.support.kotlin.usecase.ExecutionConfiguration
+import org.kodein.di.TypeReference
+
+/**
+ * Subclassing keeps ExecutionConfiguration as a runtime type token despite erasure.
+ */
+class GetLastKnownCoordinateUseCaseExecutionConfigurationRef : TypeReference<ExecutionConfiguration>()

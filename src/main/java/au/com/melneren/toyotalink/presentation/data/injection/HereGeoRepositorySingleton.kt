@@ -1,0 +1,9 @@
+package au.com.melneren.toyotalink.presentation.data.injection
+
+import au.com.melneren.toyotalink.repository.HereGeoRepository
+import org.kodein.di.TypeReference
+
+/**
+ * Names the concrete class, while the module binds it only as GeoRepository.
+ */
+class HereGeoRepositorySingleton : TypeReference<HereGeoRepository>()
