@@ -1,0 +1,56 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied, puts their classes on the class path (target/classes),
+# links src/main/res with each AAR's res/ through Debian's aapt into R classes and the resource
+# APK, and writes the Robolectric test config pointing at both.
+set -euo pipefail
+base=$1
+target=$2
+aars=$target/aar
+unpacked=$target/aar-unpacked
+classes=$target/classes
+rdir=$target/generated-sources/r
+mkdir -p "$unpacked" "$classes" "$rdir" "$target/robolectric-config/com/android/tools"
+
+res_args=()
+packages="au.com.melneren.EntuneToyota:au.com.melneren:au.com.melneren.support.android"
+for aar in "$aars"/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$unpacked/$name
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    if [ -d "$dir/res" ]; then
+      # aapt 1 rejects <id name=.../> in values and format= on android: attributes in declare-styleable
+      find "$dir/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
+        -e 's#<id ([^>]*)/>#<item type="id" \1/>#g' \
+        -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
+        -e 's#<attr format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g'
+    fi
+    touch "$dir/.done"
+  fi
+  # classes are unpacked again when target/classes was cleaned
+  if [ ! -f "$classes/.aar-$name" ]; then
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+    done
+    touch "$classes/.aar-$name"
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+  fi
+  pkg=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages="$packages:$pkg"
+done
+
+aapt package -f -m --auto-add-overlay \
+  -M "$base/src/main/AndroidManifest.xml" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -S "$base/src/main/res" "${res_args[@]}" \
+  -J "$rdir" -F "$target/resources.ap_" \
+  --extra-packages "$packages"
+
+cat > "$target/robolectric-config/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=au.com.melneren.toyotalink
+PROPS
