@@ -49,6 +49,13 @@ aapt package -f -m --auto-add-overlay \
   -J "$rdir" -F "$target/resources.ap_" \
   --extra-packages "$packages"
 
+# The R classes are large: compile them once, again only when the resources change.
+sum=$(find "$rdir" -name R.java -print0 | sort -z | xargs -0 cat | md5sum | cut -d' ' -f1)
+if [ "$(cat "$classes/.r-sum" 2>/dev/null)" != "$sum" ]; then
+  javac -nowarn -encoding UTF-8 --release 8 -d "$classes" $(find "$rdir" -name R.java)
+  echo "$sum" > "$classes/.r-sum"
+fi
+
 cat > "$target/robolectric-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
