@@ -1,0 +1,63 @@
+// Stand-in for the head-unit microserver core class of the same name (vendor library, not
+// served by any registry): only the members the app calls, serving over HTTP on loopback.
+package com.dalvavan.microserver;
+
+import com.dalvavan.microserver.modules.MSHTTPProxyRequestInterceptor;
+import com.dalvavan.microserver.modules.MSHTTPSProxyRequestInterceptor;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * What the server serves: modules by path ("/name" also serves "/name/..."), the proxy
+ * interceptors, and the ports (0: any free port; defaults from the system properties
+ * "microserver.http.port" and "microserver.link.port").
+ */
+public class MSConfig {
+    final LinkedHashMap<String, MSModuleFactory> modules = new LinkedHashMap<>();
+    final List<MSHTTPProxyRequestInterceptor> httpInterceptors = new ArrayList<>();
+    final List<MSHTTPSProxyRequestInterceptor> httpsInterceptors = new ArrayList<>();
+    int httpPort = Integer.getInteger("microserver.http.port", 0);
+    int linkPort = Integer.getInteger("microserver.link.port", 0);
+
+    /** Serves [path] with a new module from [factory] per request. */
+    public MSConfig addModule(String path, MSModuleFactory factory) {
+        modules.put(path, factory);
+        return this;
+    }
+
+    /** Serves [path] with a new instance (no-argument constructor, of any visibility) of the named module class. */
+    public MSConfig addModule(String path, String moduleClassName) {
+        return addModule(path, () -> {
+            try {
+                java.lang.reflect.Constructor<?> c = Class.forName(moduleClassName).getDeclaredConstructor();
+                c.setAccessible(true);
+                return (MSModule) c.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create module " + moduleClassName, e);
+            }
+        });
+    }
+
+    public MSConfig addHttpProxyInterceptor(MSHTTPProxyRequestInterceptor interceptor) {
+        httpInterceptors.add(interceptor);
+        return this;
+    }
+
+    public MSConfig addHttpsProxyInterceptor(MSHTTPSProxyRequestInterceptor interceptor) {
+        httpsInterceptors.add(interceptor);
+        return this;
+    }
+
+    /** The loopback port of the HTTP server (the head unit's Wi-Fi HTTP port). */
+    public MSConfig setHttpPort(int port) {
+        httpPort = port;
+        return this;
+    }
+
+    /** The loopback port where a head-unit client connects to stand for the link (connection events 1 and 2). */
+    public MSConfig setLinkPort(int port) {
+        linkPort = port;
+        return this;
+    }
+}

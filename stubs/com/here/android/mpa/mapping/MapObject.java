@@ -1,0 +1,9 @@
+// Stand-in for the HERE Android SDK 3.x class of the same name (the SDK is not served by any
+// registry): only the members the app calls, keeping state in memory.
+package com.here.android.mpa.mapping;
+
+import com.here.android.mpa.common.ViewObject;
+
+/** Anything that can be added to the map. */
+public abstract class MapObject extends ViewObject {
+}
