@@ -32,6 +32,8 @@ for aar in "$aars"/*.aar; do
   if [ ! -f "$classes/.aar-$name" ]; then
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+      # kotlinc finds top-level functions (the -ktx extensions) through their module files
+      [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
     done
     touch "$classes/.aar-$name"
   fi

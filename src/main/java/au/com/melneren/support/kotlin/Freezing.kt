@@ -3,6 +3,12 @@ package au.com.melneren.support.kotlin
 /**
  * No-op on this platform: returns the receiver unchanged, so isFrozen is always false.
  */
-actual fun <T> T.freeze(): T = this
+fun <T> T.freeze(): T = this
 
-actual fun <T> T.isFrozen(): Boolean = false
+fun <T> T.isFrozen(): Boolean = false
+
+/**
+ * Argument form of [freeze]: returns [value] unchanged.
+ */
+@JvmName("freezeValue")
+fun <T> freeze(value: T): T = value

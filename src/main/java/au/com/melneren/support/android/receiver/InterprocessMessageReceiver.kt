@@ -41,7 +41,7 @@ class InterprocessMessageReceiver constructor (
         }
 
     override fun onReceive(context: Context, intent: Intent) {
-        tryLazyLogged(loggingController) {
+        tryLazyLogged(this, loggingController) {
             // A missing extra becomes MESSAGE_ID_UNKNOWN, so subscribers never receive null.
             val messageId = intent.getStringExtra(EXTRA_MESSAGE_ID) ?: MESSAGE_ID_UNKNOWN
             loggingController.i(this, "onReceive(messageId: $messageId)")

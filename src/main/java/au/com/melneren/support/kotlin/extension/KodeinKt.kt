@@ -9,5 +9,5 @@ import org.kodein.di.direct
 inline fun <reified T : Any> Kodein.inlineInstance(tag: Any? = null): T = direct.Instance(TT(T::class), tag)
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun <reified A, reified T> Kodein.inlineInstance(tag: Any? = null, arg: A): T =
+inline fun <reified A, reified T : Any> Kodein.inlineInstance(tag: Any? = null, arg: A): T =
         direct.Instance(TT(object : TypeReference<A>() {}), TT<T>(object : TypeReference<T>() {}), tag, arg)

@@ -32,7 +32,7 @@ fun <T: Any> Single<T>.cacheFor(key: String, timeoutMilliseconds: Long) =
  * Maps observables to use cases.
  * Use cases then can handle threading, error encapsulation etc along with overall management of data.
  */
-fun <T> Observable<T>.toUseCaseSource() = RxObservableUseCaseSource(this)
+fun <T : Any> Observable<T>.toUseCaseSource() = RxObservableUseCaseSource(this)
 /**
  * Completable carries no value, so this source takes no type parameter.
  */
@@ -40,4 +40,4 @@ fun Completable.toUseCaseSource() = RxCompletableUseCaseSource(this)
 /**
  * The Single is passed as-is, without going through the memory cache.
  */
-fun <T> Single<T>.toUseCaseSource() = RxSingleUseCaseSource(this)
+fun <T : Any> Single<T>.toUseCaseSource() = RxSingleUseCaseSource(this)

@@ -136,7 +136,7 @@ abstract class Presenter<T : View> {
         view.showError(fullScreen, error)
     }
 
-    protected fun <P : UseCaseParameters, T> ObservableUseCase<P, T>.execute(
+    protected fun <P : UseCaseParameters, T : Any> ObservableUseCase<P, T>.execute(
         parameters: P? = null,
         showError: Boolean = false,
         oneShot: Boolean = false,
@@ -176,7 +176,7 @@ abstract class Presenter<T : View> {
         addObserver(this, disposable, persistentExecution)
     }
 
-    protected fun <P : UseCaseParameters, T> SingleUseCase<P, T>.execute(
+    protected fun <P : UseCaseParameters, T : Any> SingleUseCase<P, T>.execute(
         parameters: P? = null,
         showError: Boolean = false,
         persistentExecution: Boolean = false,
@@ -204,7 +204,7 @@ abstract class Presenter<T : View> {
         addObserver(this, disposable, persistentExecution)
     }
 
-    protected fun <P : UseCaseParameters, T> SingleUseCase<P, T>.execute(
+    protected fun <P : UseCaseParameters, T : Any> SingleUseCase<P, T>.execute(
         parameters: P? = null,
         showError: Boolean = false,
         persistentExecution: Boolean = false,

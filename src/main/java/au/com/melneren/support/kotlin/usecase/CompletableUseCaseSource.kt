@@ -45,7 +45,12 @@ abstract class CompletableUseCaseSource {
      * build.
      */
     companion object {
-        var instantiateActions: InstantiateActions? = null
+        private var instantiateActions: InstantiateActions? = null
+
+        fun setInstantiateActions(value: InstantiateActions) {
+            instantiateActions = value
+        }
+
         fun complete(): CompletableUseCaseSource {
             checkInitialized()
             return instantiateActions!!.complete()

@@ -18,15 +18,16 @@ abstract class ObservableUseCase<P : UseCaseParameters, T : Any>(private val exe
         // For a mapped observer, the source is passed through observer.map, so the emitted values
         // are no longer of type T.
         return getSource(parameters)
-            .run { if (observer is ParameterizedMappedObservableUseCaseObserver<*>) map { observer.map(it) } else this }
+            .run { if (observer is ParameterizedMappedObservableUseCaseObserver<*, *, *>) map { observer.map(it) } else this }
             .execute(executionConfiguration, { error -> observer.onError(error) }, { result ->
-                if (observer is ParameterizedMappedObservableUseCaseObserver<*>) {
+                if (observer is ParameterizedMappedObservableUseCaseObserver<*, *, *>) {
                     // The cast only changes the static type. The result is already the mapped
                     // value from map above, and it is handed on without checking.
                     @Suppress("UNCHECKED_CAST")
-                    (observer as ParameterizedMappedObservableUseCaseObserver<T>).onNextMappedForcedCast(result)
+                    (observer as ParameterizedMappedObservableUseCaseObserver<*, *, *>).onNextMappedForcedCast(result)
                 } else {
-                    observer.onNext(result)
+                    @Suppress("UNCHECKED_CAST")
+                    observer.onNext(result as T)
                 }
             }, { observer.onComplete() })
     }

@@ -72,7 +72,12 @@ abstract class ObservableUseCaseSource<T : Any> {
         // Global factory hook. It must be assigned before just() or error() is called, or both
         // throw IllegalStateException. Reassigning it changes the sources built by every later
         // call.
-        var instantiateActions: InstantiateActions? = null
+        private var instantiateActions: InstantiateActions? = null
+
+        fun setInstantiateActions(value: InstantiateActions) {
+            instantiateActions = value
+        }
+
         fun <T : Any> just(value: T): ObservableUseCaseSource<T> {
             checkInitialized()
             return instantiateActions!!.just(value)

@@ -22,7 +22,7 @@ abstract class SingleUseCase<P : UseCaseParameters, T : Any> constructor(
 
         // A mapping observer gets the source passed through its own map, so its result callback
         // receives the mapped value rather than T.
-        val source = if (observer is ParameterizedMappedSingleUseCaseObserver<*, *>) {
+        val source = if (observer is ParameterizedMappedSingleUseCaseObserver<*, *, *>) {
             @Suppress("UnnecessaryVariable")
             val mappedObserver = observer
             getSource(parameters).map { mappedObserver.map(it) }
@@ -36,13 +36,14 @@ abstract class SingleUseCase<P : UseCaseParameters, T : Any> constructor(
                 observer.onError(error = error)
             },
             onResult = { result ->
-                if (observer is ParameterizedMappedSingleUseCaseObserver<*, *>) {
+                if (observer is ParameterizedMappedSingleUseCaseObserver<*, *, *>) {
                     // Unchecked cast that only relabels the already mapped value.
                     @Suppress("UNCHECKED_CAST")
-                    observer as ParameterizedMappedSingleUseCaseObserver<*, T?>
+                    observer as ParameterizedMappedSingleUseCaseObserver<*, *, *>
                     observer.onResultMappedForcedCast(result)
                 } else {
-                    observer.onResult(result = result)
+                    @Suppress("UNCHECKED_CAST")
+                    observer.onResult(result = result as T)
                 }
             }
         )

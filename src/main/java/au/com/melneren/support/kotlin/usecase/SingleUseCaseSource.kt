@@ -1,10 +1,10 @@
 package au.com.melneren.support.kotlin.usecase
 
-abstract class SingleUseCaseSource<T> {
+abstract class SingleUseCaseSource<T : Any> {
 
     interface InstantiateActions {
-        fun <T> just(value: T): SingleUseCaseSource<T>
-        fun <T> error(error: Throwable): SingleUseCaseSource<T>
+        fun <T : Any> just(value: T): SingleUseCaseSource<T>
+        fun <T : Any> error(error: Throwable): SingleUseCaseSource<T>
     }
 
     companion object {
@@ -12,17 +12,21 @@ abstract class SingleUseCaseSource<T> {
          * Must be set before just or error is called, or both throw IllegalStateException. It is
          * one shared static, so the last assignment applies to every caller.
          */
-        var instantiateActions: SingleUseCaseSource.InstantiateActions? = null
+        private var instantiateActions: SingleUseCaseSource.InstantiateActions? = null
+
+        fun setInstantiateActions(value: SingleUseCaseSource.InstantiateActions) {
+            instantiateActions = value
+        }
 
         /**
-         * T is bound to Any here, so just cannot wrap null, while error accepts any T.
+         * T is bound to Any here, so just cannot wrap null.
          */
         fun <T : Any> just(value: T): SingleUseCaseSource<T> {
             checkInitialized()
             return instantiateActions!!.just(value)
         }
 
-        fun <T> error(error: Throwable): SingleUseCaseSource<T> {
+        fun <T : Any> error(error: Throwable): SingleUseCaseSource<T> {
             checkInitialized()
             return instantiateActions!!.error(error)
         }
@@ -42,7 +46,7 @@ abstract class SingleUseCaseSource<T> {
 
     abstract fun blockingGet(): T
 
-    abstract fun <M> map(mapper: (T) -> M): SingleUseCaseSource<M>
+    abstract fun <M : Any> map(mapper: (T) -> M): SingleUseCaseSource<M>
 
     abstract fun doOnResult(action: (T) -> Unit): SingleUseCaseSource<T>
 

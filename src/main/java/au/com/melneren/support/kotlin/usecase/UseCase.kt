@@ -4,4 +4,4 @@ package au.com.melneren.support.kotlin.usecase
  * Base use case interface
  *
  */
-interface UseCase<T : Any>
+interface UseCase<T>

@@ -48,9 +48,9 @@ class UseCaseSourceFactory {
     interface InstantiateActions {
         fun <T> createCompletableUseCaseSource(callback: Binding<T>): CompletableUseCaseSource
 
-        fun <T> createObservableUseCaseSource(callback: Binding<T>): ObservableUseCaseSource<T>
+        fun <T : Any> createObservableUseCaseSource(callback: Binding<T>): ObservableUseCaseSource<T>
 
-        fun <T> createSingleUseCaseSource(callback: Binding<T>): SingleUseCaseSource<T>
+        fun <T : Any> createSingleUseCaseSource(callback: Binding<T>): SingleUseCaseSource<T>
     }
 
     companion object {
@@ -68,20 +68,20 @@ class UseCaseSourceFactory {
             useCaseSourceFactoryInstantiateActions.value = freeze(value)
         }
 
-        fun <T> createCompletableUseCaseSource(executor: (Binding.Callback<Unit>) -> Unit) =
+        fun createCompletableUseCaseSource(executor: (Binding.Callback<Unit>) -> Unit) =
             checkInitialized { ia ->
                 ia.createCompletableUseCaseSource(Binding { callback -> executor(callback) })
             }
 
-        fun <T> createObservableUseCaseSource(executor: (Binding.Callback<T>) -> Unit) =
+        fun <T : Any> createObservableUseCaseSource(executor: (Binding.Callback<T>) -> Unit) =
             checkInitialized { ia ->
                 val ex = freeze(executor)
-                ia.createObservableUseCaseSource(Binding { callback -> ex(freeze(callback)) })
+                ia.createObservableUseCaseSource(Binding<T> { callback -> ex(freeze(callback)) })
             }
 
-        fun <T> createSingleUseCaseSource(executor: (Binding.Callback<T>) -> Unit) =
+        fun <T : Any> createSingleUseCaseSource(executor: (Binding.Callback<T>) -> Unit) =
             checkInitialized { ia ->
-                ia.createSingleUseCaseSource(Binding { callback -> executor(callback) })
+                ia.createSingleUseCaseSource(Binding<T> { callback -> executor(callback) })
             }
 
         //
@@ -92,7 +92,7 @@ class UseCaseSourceFactory {
             onResult(Unit)
         }
 
-        fun <T> singleError(error: Throwable) =
+        fun <T : Any> singleError(error: Throwable) =
             createSingleUseCaseSource<T> { callback ->
                 callback.onError(error)
                 // The receiver gets the error and then the completion signal (null, null).
@@ -106,7 +106,7 @@ class UseCaseSourceFactory {
                 callback.onComplete()
             }
 
-        fun <T> justObservableError(error: Throwable) =
+        fun <T : Any> justObservableError(error: Throwable) =
             createObservableUseCaseSource<T> { callback ->
                 callback.onError(error)
                 callback.onComplete()
@@ -137,5 +137,4 @@ class UseCaseSourceFactory {
 // top level variables
 //
 
-@SharedImmutable
 internal val useCaseSourceFactoryInstantiateActions = freeze(AtomicReference<UseCaseSourceFactory.InstantiateActions?>(null))

@@ -10,9 +10,7 @@ import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import kotlin.native.concurrent.SharedImmutable
 
-@SharedImmutable
 private val requestId = AtomicReference(0L).freeze()
 
 fun HttpClient.incrementRequestId(): Long {

@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import kotlin.math.roundToInt
 
-private class ViewHeightAnimation(
+internal class ViewHeightAnimation(
     private val targetHeight: Int,
     private val view: View
 ) : Animation() {

@@ -192,9 +192,9 @@ data class Distance(
             if (decimalPlaces == 0) {
                 // With zero decimal places, rounding to Long keeps a trailing ".0" out of the
                 // text.
-                round(value, decimalPlaces).roundToLong().toString()
+                value.round(decimalPlaces).roundToLong().toString()
             } else {
-                round(value, decimalPlaces).toString()
+                value.round(decimalPlaces).toString()
             }
         }
         // Short names are lowercased, so "KM" prints as "km".
