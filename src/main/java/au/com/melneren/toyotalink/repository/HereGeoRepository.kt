@@ -84,6 +84,6 @@ class HereGeoRepository(
             .execute(waypoints, routeOptions)
             .cacheFor(
                 "HereGeoRepository.calculateRoute(waypoints: ${waypoints.hashCode()}, routeOptions: $routeOptions)",
-                duration = 5 * 60 * 1000L
+                timeoutMilliseconds = 5 * 60 * 1000L
             )
 }

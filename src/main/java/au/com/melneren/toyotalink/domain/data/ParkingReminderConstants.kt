@@ -38,6 +38,6 @@ object ParkingReminderConstants {
     fun getAvailableDurations(parkedTime: DateTime): List<Long> {
         // Keeps only durations that end after now. Parked 90 minutes ago leaves 2 hours and up; a
         // duration ending exactly now is dropped.
-        return DURATIONS.filter { (parkedTime.milliseconds + it > TimeProvider.getCurrentTimeMilliseconds()) }
+        return DURATIONS.filter { (parkedTime.milliseconds + it > TimeProvider.currentTimeMilliseconds) }
     }
 }

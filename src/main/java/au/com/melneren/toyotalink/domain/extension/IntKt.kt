@@ -8,4 +8,4 @@ import au.com.melneren.toyotalink.domain.data.model.geo.Distance
 fun Int.toFormattedDistance(): String =
     toRoundedDistance().toString(decimalPlaces = 1)
 
-fun Int.toRoundedDistance(): Distance = Distance(this, Distance.Unit.METER).toRoundedDistance()
+fun Int.toRoundedDistance(): Distance = Distance(this.toDouble(), Distance.Unit.METER).toRoundedDistance()

@@ -8,4 +8,4 @@ import au.com.melneren.toyotalink.domain.data.model.geo.Distance
 fun Long.toFormattedDistance(): String =
     toRoundedDistance().toString(decimalPlaces = 1)
 
-fun Long.toRoundedDistance(): Distance = Distance(this, Distance.Unit.METER).toRoundedDistance()
+fun Long.toRoundedDistance(): Distance = Distance(this.toDouble(), Distance.Unit.METER).toRoundedDistance()

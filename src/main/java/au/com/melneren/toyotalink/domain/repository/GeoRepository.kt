@@ -24,18 +24,18 @@ interface GeoRepository {
 
     fun reverseGeoCode(geoCoordinate: GeoCoordinate): ObservableUseCaseSource<Location>
     fun forwardGeoCode(address: String): ObservableUseCaseSource<Location>
-    fun categorySearch(searchCategory: SearchCategory, searchCenter: GeoCoordinate, radiusInMeters: Long, currentLocation: GeoCoordinate): ObservableUseCaseSource<List<SearchResult>>
+    fun categorySearch(searchCategory: SearchCategory, searchCenter: GeoCoordinate, radiusInMeters: Long, currentLocation: GeoCoordinate?): ObservableUseCaseSource<List<SearchResult>>
     /**
      * The radius may be null here, unlike in categorySearch; searchCenter and currentLocation are
      * separate coordinates.
      */
-    fun placeSearch(query: String, searchCenter: GeoCoordinate, radiusInMeters: Long?, currentLocation: GeoCoordinate): ObservableUseCaseSource<List<SearchResult>>
+    fun placeSearch(query: String, searchCenter: GeoCoordinate, radiusInMeters: Long?, currentLocation: GeoCoordinate?): ObservableUseCaseSource<List<SearchResult>>
     fun calculateRoutes(waypoints: List<GeoCoordinate>, routeOptions: List<RouteOptions>): ObservableUseCaseSource<List<Route>>
-    fun getLastKnownCoordinate(): ObservableUseCaseSource<GeoCoordinate>
+    val lastKnownCoordinate: ObservableUseCaseSource<GeoCoordinate>
     /**
      * Needs currentLocation even though the results are stored through
      * setRecentPlaceSearchResults.
      */
-    fun getRecentPlaceSearchResults(currentLocation: GeoCoordinate): ObservableUseCaseSource<List<SearchResult>>
+    fun getRecentPlaceSearchResults(currentLocation: GeoCoordinate?): ObservableUseCaseSource<List<SearchResult>>
     fun setRecentPlaceSearchResults(searchResults: List<SearchResult>): CompletableUseCaseSource
 }

@@ -12,7 +12,7 @@ abstract class SimpleDataStore : ReadOnlyDataStore() {
     abstract fun put(key: String, value: Double)
     abstract fun remove(key: String)
     abstract fun clearAll()
-    abstract fun getKeyUpdatedUseCaseSource(): ObservableUseCaseSource<String>
+    abstract val keyUpdatedUseCaseSource: ObservableUseCaseSource<String>
 
     var hasCurrentTrip: Boolean
         get() = getBoolean("HAS_CURRENT_TRIP", false) == true

@@ -21,8 +21,8 @@ interface UserRepository {
      */
     fun checkForAppUpdate(): SingleUseCaseSource<NullableValue<AppUpdateDetail>>
     fun getParkingExpiryTime(): SingleUseCaseSource<NullableValue<DateTime>>
-    fun setParkingExpiryTime(time: DateTime): CompletableUseCaseSource
-    fun setHeadunitConfiguration(headunitConfiguration: HeadunitConfiguration): CompletableUseCaseSource
+    fun setParkingExpiryTime(time: DateTime?): CompletableUseCaseSource
+    fun setHeadunitConfiguration(headunitConfiguration: HeadunitConfiguration?): CompletableUseCaseSource
     fun setHeadunitConnected(value: Boolean): CompletableUseCaseSource
     /**
      * Support is reported only by completion or error; no value is emitted.
@@ -34,7 +34,7 @@ interface UserRepository {
      * An empty NullableValue means no trip is current.
      */
     fun getCurrentTrip(): SingleUseCaseSource<NullableValue<Trip.Current>>
-    fun setCurrentTrip(trip: Trip.Current): CompletableUseCaseSource
+    fun setCurrentTrip(trip: Trip.Current?): CompletableUseCaseSource
     fun getTrips(): SingleUseCaseSource<List<Trip>>
     fun setTrips(trips: List<Trip>): CompletableUseCaseSource
 }

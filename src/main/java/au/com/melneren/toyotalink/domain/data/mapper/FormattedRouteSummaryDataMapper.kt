@@ -12,7 +12,7 @@ class FormattedRouteSummaryDataMapper : DataMapper<Route, FormattedRouteSummary>
      */
     override fun map(source: Route) = FormattedRouteSummary(
         duration = source.duration.toFormattedDuration(),
-        distance = source.distance.toFormattedDistance(),
-        route = source
+        length = source.distance.toFormattedDistance(),
+        source = source
     )
 }

@@ -32,7 +32,7 @@ class HeadUnitCalendar2EventsDataMapper : ParameterizedDataMapper<
         }
         // Encode as XML
         return json.encodeToXmlString(
-            serializationStrategy = Response.serializer(),
+            serializer = Response.serializer(),
             value = Response(
                 metadata = parameters.value,
                 body = body.copy(events = sortedEvents)

@@ -43,7 +43,7 @@ class HeadUnitCalendarEventsDataMapper :
             // XML output is wrapped in a root element named "response".
             ContentType.XML -> json.encodeToXmlString(
                 HeadUnitCalendarEvents.serializer(),
-                headUnitCalendarEvents, rootName = "response"
+                headUnitCalendarEvents, rootTag = "response"
             ) { false }
         }
         return output

@@ -20,15 +20,15 @@ class HereSearchItemToLocationDataMapper : DataMapper<Item, Location?>() {
                 address = Address(
                     null,
                     null,
-                    houseNumber = source.address?.houseNumber,
+                    streetNumber = source.address?.houseNumber,
                     street = source.address?.street ?: "",
                     suburb = source.address?.district ?: source.address?.city ?: "",
-                    postcode = source.address?.postalCode ?: "",
+                    postalCode = source.address?.postalCode ?: "",
                     state = source.address?.state ?: "",
                     stateCode = source.address?.stateCode ?: "",
-                    countryName = source.address?.countryName ?: source.address?.county ?: ""
+                    country = source.address?.countryName ?: source.address?.county ?: ""
                 ),
-                coordinate = source.position?.let {
+                geoCoordinate = source.position?.let {
                     // With no position, the fixed fallback coordinate is used, and callers cannot
                     // tell it apart from a real one.
                     GeoCoordinate(latitude = it.latitude, longitude = it.longitude)

@@ -26,13 +26,13 @@ class HereSearchItemToSearchResultDataMapper : DataMapper<Item, SearchResult>() 
             highlightedVicinity = highlightedVicinity(source),
             distance = source.distance ?: 0,
             id = source.id,
-            position = source.position?.let {
+            coordinate = source.position?.let {
                 GeoCoordinate(latitude = it.latitude, longitude = it.longitude)
             },
             boundingBox = source.mapView?.let {
                 BoundingBox(
-                    southWest = GeoCoordinate(latitude = it.south, longitude = it.west),
-                    northEast = GeoCoordinate(latitude = it.north, longitude = it.east)
+                    topLeft = GeoCoordinate(latitude = it.north, longitude = it.west),
+                    bottomRight = GeoCoordinate(latitude = it.south, longitude = it.east)
                 )
             }
         )

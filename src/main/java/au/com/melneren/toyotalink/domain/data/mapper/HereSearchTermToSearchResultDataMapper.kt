@@ -9,7 +9,7 @@ class HereSearchTermToSearchResultDataMapper : DataMapper<QueryTerm, SearchResul
     override fun map(source: QueryTerm): SearchResult.Search = SearchResult.Search(
         title = source.term,
         highlightedTitle = highlightedTitle(source),
-        vicinity = null
+        resultType = null
     )
 
     /**

@@ -39,7 +39,7 @@ abstract class HereGeoCoder(protected val dataStore: SimpleDataStore, protected 
         CachedGeoCodeResults(hashMapOf())
     }
 
-    internal suspend fun readCachedGeoCodeResultsLocked(dataStore: SimpleDataStore) =
+    protected suspend fun readCachedGeoCodeResultsLocked(dataStore: SimpleDataStore) =
         GlobalScope.async { cacheMutex.withLock { readCachedGeoCodeResults(dataStore)} }.await()
 
     protected suspend fun writeToCacheLocked(cacheKey: String, locations: List<Location>) {

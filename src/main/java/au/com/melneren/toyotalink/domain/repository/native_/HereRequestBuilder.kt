@@ -31,7 +31,7 @@ class HereRequestBuilder(
             parameters.addLocalityRestriction(geoCoordinate, radiusInMeters)
         }
 
-        HttpClientHelper.get(builder, loggingController, callback)
+        HttpClientHelper.get(builder, callback, loggingController = loggingController)
     }
 
     suspend fun discoverExplore(searchCategory: SearchCategory, geoCoordinate: GeoCoordinate, radiusInMeters: Long, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -42,10 +42,10 @@ class HereRequestBuilder(
                 "categories" to searchCategory.placesCategories,
                 "limit" to "20"
             )
-            parameters.addLocalityRestriction(geoCoordinate, null, requiresAt = true)
+            parameters.addLocalityRestriction(geoCoordinate, radiusInMeters, requiresAt = true)
         }
 
-        HttpClientHelper.get(builder, loggingController, callback)
+        HttpClientHelper.get(builder, callback, loggingController = loggingController)
     }
 
     suspend fun discoverSearch(query: String, geoCoordinate: GeoCoordinate, radiusInMeters: Long, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -59,7 +59,7 @@ class HereRequestBuilder(
             parameters.addLocalityRestriction(geoCoordinate, radiusInMeters)
         }
 
-        HttpClientHelper.get(builder, loggingController, callback)
+        HttpClientHelper.get(builder, callback, loggingController = loggingController)
     }
 
     suspend fun forwardGeoCode(query: String, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -74,7 +74,7 @@ class HereRequestBuilder(
             )
         }
 
-        HttpClientHelper.get(builder, loggingController, callback)
+        HttpClientHelper.get(builder, callback, loggingController = loggingController)
     }
 
     suspend fun reverseGeoCode(geoCoordinate: GeoCoordinate, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -87,13 +87,13 @@ class HereRequestBuilder(
             )
         }
 
-        HttpClientHelper.get(builder, loggingController, callback)
+        HttpClientHelper.get(builder, callback, loggingController = loggingController)
     }
 
     // Without a radius the search is biased to the position and limited to Australia
     private fun ParametersBuilder.addLocalityRestriction(geoCoordinate: GeoCoordinate, radiusInMeters: Long?, requiresAt: Boolean = false) {
         // A radius of 0 is treated like null, so the search is not cut down to an empty circle.
-        if (radiusInMeters.isNullOrZero) {
+        if (radiusInMeters.isNullOrZero()) {
             appendAll(
                 "at" to "${geoCoordinate.latitude},${geoCoordinate.longitude}",
                 "in" to "countryCode:AUS"
@@ -129,8 +129,9 @@ class HereRequestBuilder(
 
     companion object {
         /**
-         * The base ends with a slash because each endpoint path is appended without one.
+         * The base ends with a slash because each endpoint path is appended without one. A setting
+         * (process-wide), so another host serving the same API can be used.
          */
-        private const val HERE_REST_V7_BASE_URL = "https://search.hereapi.com/v1/"
+        var HERE_REST_V7_BASE_URL = "https://search.hereapi.com/v1/"
     }
 }

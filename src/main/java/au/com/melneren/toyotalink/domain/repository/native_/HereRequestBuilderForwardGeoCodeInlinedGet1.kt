@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package au.com.melneren.toyotalink.domain.repository.native_
 
 import au.com.melneren.toyotalink.domain.data.model.here.HereSearchResponse

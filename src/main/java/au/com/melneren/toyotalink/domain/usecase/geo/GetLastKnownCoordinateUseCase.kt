@@ -16,6 +16,6 @@ class GetLastKnownCoordinateUseCase(
      * Parameters are ignored, so null or any UseCaseParameters gives the same repository source.
      */
     override fun getSource(parameters: UseCaseParameters?): ObservableUseCaseSource<GeoCoordinate> =
-        repository.getLastKnownCoordinate()
+        repository.lastKnownCoordinate
 
 }

@@ -27,7 +27,7 @@ class SetRecentPlaceSearchResultsUseCase(
                 .filterIsInstance<SearchResult.Place>()
                 .take(MAX_SEARCH_RESULTS)
                 .map { itPlace ->
-                    itPlace.copy(title = itPlace.title, isFrozen = true)
+                    itPlace.copy(title = itPlace.title, isRecent = true)
                 }.freeze()
 
             repository.setRecentPlaceSearchResults(recentSearchResults)

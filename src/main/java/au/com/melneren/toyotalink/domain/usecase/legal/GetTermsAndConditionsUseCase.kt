@@ -25,7 +25,7 @@ class GetTermsAndConditionsUseCase(
     }
 
     override fun getSource(parameters: Parameters?): SingleUseCaseSource<TermsAndConditions> {
-        val readFromSettings = if (parameters?.forceRefresh == true) {
+        val readFromSettings = if (parameters?.forceRefresh != true) {
             settings.getSerializable(TERMS_AND_CONDITIONS, TermsAndConditions.serializer())
         } else {
             null

@@ -1,6 +1,7 @@
 package au.com.melneren.toyotalink.domain.usecase.observer
 
 import au.com.melneren.support.kotlin.data.mapper.DataMapper
+import au.com.melneren.support.kotlin.data.mapper.ParameterizedDataMapper
 import au.com.melneren.support.kotlin.usecase.observer.MappedObservableUseCaseObserver
 import au.com.melneren.toyotalink.domain.data.model.geo.FormattedRouteSummary
 import au.com.melneren.toyotalink.domain.data.model.geo.Route
@@ -9,16 +10,18 @@ import au.com.melneren.toyotalink.domain.data.model.geo.Route
  * A Use Case observer which maps the used case result models into potentially different ones
  * then the use case parameters
  */
-abstract class FormattedRouteSummaryUseCaseObserver(private val mapper: DataMapper<Route, FormattedRouteSummary>) :
+abstract class FormattedRouteSummaryUseCaseObserver(private val routeMapper: DataMapper<Route, FormattedRouteSummary>) :
     MappedObservableUseCaseObserver<List<Route>, List<FormattedRouteSummary>>() {
 
     /**
      * Lists are mapped through the per-route mapper passed to the constructor, which is held
-     * privately and used by map below.
+     * privately and used by map below, so this list mapper is never read.
      */
-    override fun getMapper(): DataMapper<List<Route>, List<FormattedRouteSummary>> = null!!
+    override val mapper: ParameterizedDataMapper<List<Route>, List<FormattedRouteSummary>, ParameterizedDataMapper.Parameters<Unit>>
+        get() = throw UnsupportedOperationException("Routes are mapped one by one in map")
     /**
-     * Hands the whole route list to the per-route mapper rather than to any mapper from getMapper.
+     * Hands the whole route list to the per-route mapper rather than to the list mapper.
      */
-    override fun map(source: List<Route>) = mapper.map(source)
+    @Suppress("UNCHECKED_CAST")
+    override fun map(source: Any) = routeMapper.map(source as List<Route>)
 }

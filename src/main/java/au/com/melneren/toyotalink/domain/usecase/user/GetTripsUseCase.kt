@@ -18,7 +18,7 @@ class GetTripsUseCase(
     private val repository: UserRepository
 ) : SingleUseCase<UseCaseParameters, List<Trip>>(executionConfiguration) {
 
-    override fun getSource(parameters: UseCaseParameters): SingleUseCaseSource<List<Trip>> {
+    override fun getSource(parameters: UseCaseParameters?): SingleUseCaseSource<List<Trip>> {
         return repository.getTrips().map(freeze {
             val hasHome = it.any { it.isHomeTrip }
             val hasWork = it.any { it.isWorkTrip }

@@ -60,7 +60,7 @@ class SetTripsUseCase(
                     if (shouldClearExpiry) repository.setParkingExpiryTime(null).blockingAwait()
 
                     // Now finally the trips...
-                    repository.setTrips(params.trips).blockingAwait()
+                    repository.setTrips(trips).blockingAwait()
                     listener.onComplete()
                 }
             }

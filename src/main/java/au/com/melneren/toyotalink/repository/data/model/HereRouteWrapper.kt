@@ -5,7 +5,7 @@ import au.com.melneren.toyotalink.domain.data.model.geo.Distance
 import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
 import au.com.melneren.toyotalink.domain.data.model.geo.Route
 import au.com.melneren.toyotalink.domain.data.model.geo.RouteOptions
-import au.com.melneren.toyotalink.repository.extension.here.getDuration
+import au.com.melneren.toyotalink.repository.extension.here.duration
 import au.com.melneren.toyotalink.repository.extension.here.legDuration
 import au.com.melneren.toyotalink.repository.extension.here.toToyotaLinkGeoCoordinate
 
@@ -19,12 +19,12 @@ class HereRouteWrapper(
     val route: HereRoute,
     routeOptions: RouteOptions
 ) : Route(
-    duration = route.getDuration(),
+    duration = route.duration,
     distance = Distance(route.length.toDouble(), Distance.Unit.METER),
     routeOptions = routeOptions,
     boundingBox = boundingBoxOf(route),
-    routeCoordinates = routeCoordinatesOf(route),
-    waypointCoordinates = waypointCoordinatesOf(route),
+    routeGeometry = routeCoordinatesOf(route),
+    waypoints = waypointCoordinatesOf(route),
     legs = legsOf(route)
 ) {
     companion object {

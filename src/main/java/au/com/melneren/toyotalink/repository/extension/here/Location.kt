@@ -14,9 +14,9 @@ fun HereLocation.toToyotaLinkLocation(): ToyotaLinkLocation =
     ToyotaLinkLocation(
         address = Address(
             floorNumber = this.address?.floorNumber ?: "",
-            suiteNumberOrName = this.address?.suiteNumberOrName ?: "",
+            unitNumber = this.address?.suiteNumberOrName ?: "",
             streetNumber = this.address?.houseNumber ?: "",
-            streetName = this.address?.street ?: "",
+            street = this.address?.street ?: "",
             suburb = (if (this.address?.district.isNullOrEmpty()) {
                 // Suburb takes the city when district is null or empty. It is "" only if both are
                 // missing.
@@ -24,12 +24,12 @@ fun HereLocation.toToyotaLinkLocation(): ToyotaLinkLocation =
             } else {
                 this.address?.district
             }) ?: "",
-            postCode = this.address?.postalCode ?: "",
+            postalCode = this.address?.postalCode ?: "",
             state = this.address?.state ?: "",
             stateCode = this.address?.stateCode ?: "",
             country = this.address?.countryName ?: ""
         ),
-        coordinate = this.coordinate?.let { coordinate ->
+        geoCoordinate = this.coordinate?.let { coordinate ->
             ToyoaLinkGeoCoordinate(
                 latitude = coordinate.latitude,
                 longitude = coordinate.longitude,

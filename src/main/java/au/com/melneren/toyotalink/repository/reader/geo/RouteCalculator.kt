@@ -144,7 +144,7 @@ class RouteCalculator private constructor(
                         onError(
                             InvalidRouteException(
                                 travelMode = routeOptions.travelMode,
-                                reason = reason.name
+                                errorCode = reason.name
                             )
                         )
                     }
@@ -152,7 +152,7 @@ class RouteCalculator private constructor(
                         onError(
                             RoutingException(
                                 travelMode = routeOptions.travelMode,
-                                reason = reason.name
+                                errorCode = reason.name
                             )
                         )
                     }

@@ -366,7 +366,7 @@ internal class SystemCalendarReader(
                 if (hasResult) return
                 hasResult = true
 
-                callback.invoke(location.copy(geoCoordinate = result.geoCoordinate))
+                callback.invoke(location.copy(coordinate = result.geoCoordinate))
             }
         })
     }

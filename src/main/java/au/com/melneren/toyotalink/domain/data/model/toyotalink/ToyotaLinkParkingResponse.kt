@@ -3,6 +3,7 @@ package au.com.melneren.toyotalink.domain.data.model.toyotalink
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
 
 /**
  * Response of a parking search: the number of results and the parking spots found.

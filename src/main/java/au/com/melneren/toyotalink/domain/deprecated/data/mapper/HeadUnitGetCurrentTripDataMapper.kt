@@ -35,22 +35,22 @@ internal class HeadUnitGetCurrentTripDataMapper : ParameterizedDataMapper<Nullab
         // Stop numbers here come from the list index and so start at 0, while the GetTrips
         // response numbers its stops from 1.
         return GetCurrentTrip.Response(
-            id = trip.id,
-            inSteps = false,
-            selected = true,
+            tripId = trip.id,
+            stopReached = false,
+            isCurrent = true,
             position = currentStop.toPosition(),
-            nextStopId = currentStop.id,
-            nextStopName = currentStop.address,
-            isPartialResponse = false,
-            numResponses = 0,
-            stops = trip.stops.mapIndexed { index, it ->
+            stopId = currentStop.id,
+            address = currentStop.address,
+            fromHU = false,
+            startStopSeqNo = 0,
+            stopDetails = trip.stops.mapIndexed { index, it ->
             GetCurrentTrip.Response.StopDetails(
-                id = it.id,
-                name = it.name,
-                address = it.address,
-                latitude = it.coordinate.latitude,
-                longitude = it.coordinate.longitude,
-                stopNumber = index
+                stopId = it.id,
+                stopName = it.name,
+                stopAddress = it.address,
+                stopLat = it.coordinate.latitude,
+                stopLong = it.coordinate.longitude,
+                stopSequenceNo = index
             )
         })
     }
@@ -60,8 +60,8 @@ internal class HeadUnitGetCurrentTripDataMapper : ParameterizedDataMapper<Nullab
      * [Trip.Stop] instance.
      */
     private fun Trip.Stop.toPosition() = GetCurrentTrip.Response.Position(
-        latitude = coordinate.latitude,
-        longitude = coordinate.longitude
+        stopLat = coordinate.latitude,
+        stopLong = coordinate.longitude
     )
 
     /**
@@ -76,8 +76,7 @@ internal class HeadUnitGetCurrentTripDataMapper : ParameterizedDataMapper<Nullab
                 serializer = GetCurrentTrip.Response.serializer(),
                 value = this,
                 rootTag = "response",
-                autoPolymorphic = false,
-                predicate = { false },
+                wrapArrayCallback = { false },
             )
             else -> json.encodeToString(
                 serializer = GetCurrentTrip.Response.serializer(),

@@ -35,30 +35,30 @@ internal class HeadUnitGetTripsDataMapper : ParameterizedDataMapper<List<Trip>, 
      */
     private fun List<Trip>.toResponse(currentCoordinate: GeoCoordinate?): GetTrips.Response =
         GetTrips.Response(
-            status = "",
-            trips = filter {
+            guestName = "",
+            tripDetails = filter {
                 // Trips without stops are left out of the response. This also keeps first() in
                 // calculateDistance from throwing.
                 it.stops.isNotEmpty()
             }.map { trip ->
                 var stopNumber = 0
                 GetTrips.Response.TripDetails(
-                    id = trip.id,
-                    name = trip.name,
-                    selected = false,
-                    totalPoints = trip.stops.size,
+                    tripId = trip.id,
+                    tripName = trip.name,
+                    isCurrent = false,
+                    noOfStops = trip.stops.size,
                     totalDistance = calculateDistance(trip, currentCoordinate),
-                    stops = trip.stops.map {
+                    stopDetails = trip.stops.map {
                         // stopNumber is pre-incremented, so stops are numbered from 1 in list
                         // order.
                         GetTrips.Response.TripDetails.StopDetails(
-                            id = it.id,
-                            name = it.name,
-                            address = it.address,
-                            latitude = it.coordinate.latitude,
-                            longitude = it.coordinate.longitude,
-                            stopNumber = ++stopNumber,
-                            destinationCode = ""
+                            stopId = it.id,
+                            stopName = it.name,
+                            stopAddress = it.address,
+                            stopLat = it.coordinate.latitude,
+                            stopLong = it.coordinate.longitude,
+                            stopSequenceNo = ++stopNumber,
+                            contactNos = ""
                         )
                     }
                 )
@@ -77,8 +77,7 @@ internal class HeadUnitGetTripsDataMapper : ParameterizedDataMapper<List<Trip>, 
                 serializer = GetTrips.Response.serializer(),
                 value = this,
                 rootTag = "response",
-                autoPolymorphic = false,
-                predicate = { false },
+                wrapArrayCallback = { false },
             )
             else -> json.encodeToString(
                 serializer = GetTrips.Response.serializer(),
