@@ -216,15 +216,11 @@ data class Distance(
     }
 
     /**
-     * Returns the hash code for this distance.
+     * Returns the hash code for this distance, from its value in meters as equals compares it.
      *
      * @return The hash code value for this distance.
      */
-    override fun hashCode(): Int {
-        var result = value.hashCode()
-        result = 31 * result + unit.hashCode()
-        return result
-    }
+    override fun hashCode(): Int = toUnit(Unit.METER).hashCode()
 
     /**
      * Compares this distance with another for ordering.
