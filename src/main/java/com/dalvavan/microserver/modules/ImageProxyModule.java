@@ -77,7 +77,7 @@ class ImageProxyModule extends AbstractMSModuleImpl{
             
             StringBuffer digestHexStr = new StringBuffer();
             for (int i = 0; i < digest.length; ++i) {
-                if (digest[i] < 0x10) {
+                if ((digest[i] & 0xff) < 0x10) {
                     digestHexStr.append('0');
                 }
                 digestHexStr.append(Integer.toHexString(digest[i] & 0xff));
@@ -167,7 +167,7 @@ class ImageProxyModule extends AbstractMSModuleImpl{
             }
             conn.setRequestMethod(getRequestInfo().getMethod());
             if (isPostMethod()) {
-                conn.setDoInput(true);
+                conn.setDoOutput(true);
             	conn.setFixedLengthStreamingMode(wholeBody.length);
             	conn.getOutputStream().write(wholeBody);
             	conn.getOutputStream().close();

@@ -37,7 +37,7 @@ class JsonMessageFormatter extends AbstractMessageFormatter
 				messaging.put("description", warning);
 				messaging.put("id", query.get("id"));
 				messaging.put("numbers", query.get("numbers"));
-				messaging.put("msg", query.get("msg"));
+				messaging.put("msg", query.get("message"));
 			}
 			else if (cmd.equals("mark"))
 			{

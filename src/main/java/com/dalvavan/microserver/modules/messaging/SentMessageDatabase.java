@@ -78,8 +78,8 @@ class SentMessageDatabase extends SQLiteOpenHelper
             "seen"
         };
 
-        ContentResolver resolver = this.context.getContentResolver();
-        Cursor cursor = resolver.query(MessagingModule.SENT_URI, projection, null, null, "date DESC");
+        // The sent list is this database's own table, where insertSentMessage and updateSeen work.
+        Cursor cursor = getReadableDatabase().query("sent", projection, null, null, null, null, "date DESC");
         if (cursor == null)
         {
             Log.e("Messsaging Module", "could not retrieve SMS sentbox content");
@@ -100,7 +100,8 @@ class SentMessageDatabase extends SQLiteOpenHelper
             long date = cursor.getLong(date_index);
             int seen = cursor.getInt(seen_index);
 
-            SmsMessage msg = new SmsMessage(msgId, address, body, (int)(date/1000), seen);
+            // insertSentMessage stores the date in seconds already.
+            SmsMessage msg = new SmsMessage(msgId, address, body, (int) date, seen);
             resultList.add(msg);
         }
         cursor.close();
