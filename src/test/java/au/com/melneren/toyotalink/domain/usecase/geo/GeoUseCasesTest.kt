@@ -6,7 +6,9 @@ import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.usecase.ObservableUseCaseSource
 import au.com.melneren.support.kotlin.usecase.RxExecutionConfiguration
 import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
+import au.com.melneren.toyotalink.domain.data.model.geo.SearchCategory
 import au.com.melneren.toyotalink.domain.data.model.geo.SearchResult
+import au.com.melneren.toyotalink.domain.repository.native_.HereRequestBuilder
 import au.com.melneren.toyotalink.presentation.data.store.MultiProvider
 import au.com.melneren.toyotalink.presentation.data.store.ToyotaLinkPreferences
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
@@ -25,12 +27,16 @@ import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import replacement.ReplacementServer
 
 /**
- * The geo use cases through HereGeoRepository, stored in the app's preferences.
+ * The geo use cases through HereGeoRepository, stored in the app's preferences, searching the
+ * replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class GeoUseCasesTest {
     private val config = RxExecutionConfiguration.test
     private lateinit var repository: HereGeoRepository
@@ -44,7 +50,9 @@ class GeoUseCasesTest {
             bind<Context>() with instance(RuntimeEnvironment.getApplication() as Context)
             bind<LoggingController>() with instance(logging)
         })
-        repository = HereGeoRepository(CoroutineLauncher(GlobalScope, Dispatchers.IO), settings, logging, "key", "brand", "http://localhost/")
+        val base = ReplacementServer.start()
+        HereRequestBuilder.HERE_REST_V7_BASE_URL = base + "v1/"
+        repository = HereGeoRepository(CoroutineLauncher(GlobalScope, Dispatchers.IO), settings, logging, "key", "brand", base)
     }
 
     /**
@@ -77,5 +85,34 @@ class GeoUseCasesTest {
         assertEquals(listOf("Cafe", "Beach"), recents.map { it.title })
         assertTrue(recents.all { it.isRecent })
         assertTrue(recents.first().distance in 1100L..1125L)
+    }
+
+    @Test
+    fun placeSearchListsMatchingPlacesNearestFirstAfterMatchingRecents() {
+        val flindersStation = GeoCoordinate(-37.8183, 144.9671)
+        AddRecentPlaceSearchResultUseCase(config, repository)
+            .getSource(AddRecentPlaceSearchResultUseCase.Parameters(place("9", "Flinders (old) kiosk", flindersStation), null)).first()
+        val search = PlaceSearchUseCase(config, repository)
+
+        val places = search.getSource(PlaceSearchUseCase.Parameters("Flinders", flindersStation, currentLocation = flindersStation)).first()
+            .filterIsInstance<SearchResult.Place>()
+        assertEquals(listOf("<b>Flinders</b> (old) kiosk", "Flinders Street Station", "City Fuel Flinders"), places.map { it.title })
+
+        // The user's text is matched as text, not compiled as a pattern.
+        val recent = search.getSource(PlaceSearchUseCase.Parameters("(old", flindersStation, currentLocation = null)).first()
+        assertEquals("Flinders <b>(old</b>) kiosk", (recent.first() as SearchResult.Place).title)
+    }
+
+    @Test
+    fun categorySearchKeepsToTheRequestedRadius() {
+        val flindersStation = GeoCoordinate(-37.8183, 144.9671)
+        val search = CategorySearchUseCase(config, repository)
+        fun titles(category: SearchCategory, radius: Long) =
+            search.getSource(CategorySearchUseCase.Parameters(flindersStation, category, radius, flindersStation)).first()
+                .map { it.title }
+
+        assertEquals(listOf("Collins Street Bistro"), titles(SearchCategory.RESTAURANT, 1000))
+        assertEquals(listOf("Collins Street Bistro", "Lygon Pasta House"), titles(SearchCategory.RESTAURANT, 5000))
+        assertEquals(listOf("On Street Parking (4 available)", "Exhibition Street Car Park"), titles(SearchCategory.PARKING, 1000))
     }
 }

@@ -12,7 +12,9 @@ import au.com.melneren.support.kotlin.coroutines.CoroutineLauncher
 import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.time.DateTime
 import au.com.melneren.support.kotlin.usecase.RxExecutionConfiguration
+import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
 import au.com.melneren.toyotalink.domain.repository.RemoteConfig
+import au.com.melneren.toyotalink.domain.repository.native_.HereRequestBuilder
 import au.com.melneren.toyotalink.domain.usecase.geo.ForwardGeoCodeUseCase
 import au.com.melneren.toyotalink.presentation.data.store.MultiProvider
 import au.com.melneren.toyotalink.presentation.data.store.ToyotaLinkPreferences
@@ -23,7 +25,6 @@ import au.com.melneren.toyotalink.repository.SystemUserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.Kodein
@@ -31,12 +32,16 @@ import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import replacement.ReplacementServer
 
 /**
- * Calendar events read through SystemUserRepository from the calendar and contacts providers.
+ * Calendar events read through SystemUserRepository from the calendar and contacts providers,
+ * their locations geocoded by the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CalendarEventsTest {
 
     /**
@@ -51,7 +56,7 @@ class CalendarEventsTest {
             fun rows(vararg rows: Array<Any?>) = MatrixCursor(projection).apply { rows.forEach { addRow(it) } }
             return when {
                 path == "calendars" -> rows(arrayOf(1, 0xFF3366CC.toInt(), "Work"))
-                path.startsWith("instances/when") -> rows(arrayOf(1, 10L, 1, "Planning", "Next quarter", 1_000_000L, 4_600_000L, "", 0))
+                path.startsWith("instances/when") -> rows(arrayOf(1, 10L, 1, "Planning", "Next quarter", 1_000_000L, 4_600_000L, "207 Flinders St", 0))
                 path == "attendees" && selectionArgs?.contentEquals(arrayOf("10")) == true -> rows(
                     arrayOf(1, "Ann", "ann@example.com", CalendarContract.Attendees.RELATIONSHIP_ORGANIZER),
                     arrayOf(2, "Bob", "bob@example.com", CalendarContract.Attendees.RELATIONSHIP_ATTENDEE)
@@ -83,9 +88,11 @@ class CalendarEventsTest {
         })
         val launcher = CoroutineLauncher(GlobalScope, Dispatchers.IO)
         val config = RxExecutionConfiguration.test
-        val geoRepository = HereGeoRepository(launcher, settings, logging, "key", "brand", "http://127.0.0.1:1/")
+        val base = ReplacementServer.start()
+        HereRequestBuilder.HERE_REST_V7_BASE_URL = base + "v1/"
+        val geoRepository = HereGeoRepository(launcher, settings, logging, "key", "brand", base)
         BuildConfig.initialize("1.0.0", false, "brand", context, settings, logging, { ForwardGeoCodeUseCase(config, geoRepository) },
-            "key", "http://127.0.0.1:1/", "brand", "", "", "")
+            "key", base, "brand", "", "", "")
         val remoteConfig = object : RemoteConfig() {
             override fun isReady() = false
             override fun forceUpdate() {}
@@ -106,7 +113,7 @@ class CalendarEventsTest {
         assertEquals("Planning", event.title)
         assertEquals(DateTime(1_000_000L), event.startDateTime)
         assertEquals("ann@example.com", event.organizer.name)
-        assertNull(event.location)
+        assertEquals(GeoCoordinate(-37.8183, 144.9671), event.location?.coordinate)
         val bob = event.attendees.single()
         assertEquals(listOf("Bob Smith", "bob@example.com", "0400 000 000", "5 Pitt St"),
             listOf(bob.name, bob.emailAddress, bob.phoneNumber, bob.location?.address))

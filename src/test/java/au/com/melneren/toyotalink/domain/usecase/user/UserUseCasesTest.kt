@@ -32,12 +32,14 @@ import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The user use cases through SystemUserRepository, stored in the app's preferences.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class UserUseCasesTest {
     private val config = RxExecutionConfiguration.test
     private val remoteValues = mutableMapOf<String, String>()
