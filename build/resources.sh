@@ -44,12 +44,29 @@ for aar in "$aars"/*.aar; do
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
 
+# androidx.core (1.7 and later) names android:lStar, which API 29's framework lacks: a
+# one-attribute "android" package gives it its public id (0x01010647).
+lstar=$target/lstar
+if [ ! -f "$lstar/lstar.apk" ]; then
+  mkdir -p "$lstar/res/values"
+  echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>' > "$lstar/AndroidManifest.xml"
+  cat > "$lstar/res/values/public.xml" <<'XML'
+<resources>
+  <attr name="lStar" format="float"/>
+  <public type="attr" name="lStar" id="0x01010647"/>
+</resources>
+XML
+  aapt package -f -x -M "$lstar/AndroidManifest.xml" -S "$lstar/res" -F "$lstar/lstar.apk"
+fi
+
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
+  -I "$lstar/lstar.apk" \
   -S "$base/src/main/res" "${res_args[@]}" \
   -J "$rdir" -F "$target/resources.ap_" \
-  --extra-packages "$packages"
+  --extra-packages "$packages" \
+  2> >(grep -v -e 'is beyond type entryCount' -e 'ResTable_typeSpec entry count inconsistent' >&2)
 
 # The R classes are large: compile them once, again only when the resources change.
 sum=$(find "$rdir" -name R.java -print0 | sort -z | xargs -0 cat | md5sum | cut -d' ' -f1)
