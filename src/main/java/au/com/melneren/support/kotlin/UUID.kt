@@ -18,5 +18,7 @@ class UUID {
 
     override fun toString(): String = backingValue.toString()
 
+    override fun equals(other: Any?): Boolean = other is UUID && other.backingValue == backingValue
+
     override fun hashCode(): Int = backingValue.hashCode()
 }

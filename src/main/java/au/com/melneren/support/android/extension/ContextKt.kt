@@ -19,6 +19,7 @@ import java.io.InputStream
 fun Context.getColorHex(@ColorRes resId: Int, format: HexColorFormat = HexColorFormat.RGB): String =
     ContextCompat.getColor(this, resId).let { color ->
         Integer.toHexString(color)
+            .padStart(8, '0')
             .uppercase()
             .let { basicHex ->
                 // Split the AARRGGBB hex string into its alpha and RGB parts

@@ -34,7 +34,9 @@ class InterprocessMessageReceiver constructor (
             // registration.
             start()
         }
-        .doOnDispose {
+        // doFinally runs after the upstream is disposed, so the subject no longer counts the
+        // observer that went away.
+        .doFinally {
             if (!subject.hasObservers()) {
                 stop()
             }

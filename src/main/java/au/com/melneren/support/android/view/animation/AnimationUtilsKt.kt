@@ -313,12 +313,12 @@ fun View.collapseToGone(
             }
 
             override fun onAnimationEnd(animation: Animation?) {
+                // The view is set GONE once the collapse has been seen.
+                visibility = View.GONE
                 animationListener?.onAnimationEnd(animation)
             }
 
             override fun onAnimationStart(animation: Animation?) {
-                // Here the view is set GONE as soon as the animation starts, not when it ends.
-                visibility = View.GONE
                 animationListener?.onAnimationStart(animation)
             }
         })
@@ -385,7 +385,7 @@ fun View.pulseColor(color: Int, duration: Long = 1500) {
 fun View.expand(startExpandHeight: Int = 1) {
     measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
     // Read before layoutParams.height is overwritten with the start height below.
-    val targetHeight = height
+    val targetHeight = measuredHeight
 
     layoutParams.height = startExpandHeight
     visibility = View.VISIBLE

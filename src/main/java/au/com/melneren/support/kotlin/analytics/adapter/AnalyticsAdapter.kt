@@ -6,9 +6,9 @@ interface AnalyticsAdapter {
 
     fun setCurrentScreen(name: String?)
 
-    fun logEvent(name: String, parameters: Map<String, Any?>)
+    fun logEvent(name: String, parameters: Map<String, Any>)
 
-    fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any?>)
+    fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any>)
 
     /**
      * No-op by default, so implementers may leave it out.

@@ -13,11 +13,11 @@ class LoggingAnalyticsAdapter(private val loggingController: LoggingController) 
         loggingController.i(this, "Current Screen: $name")
     }
 
-    override fun logEvent(name: String, parameters: Map<String, Any?>) {
+    override fun logEvent(name: String, parameters: Map<String, Any>) {
         loggingController.i(this, "Event: $name, parameters: $parameters")
     }
 
-    override fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any?>) {
-        loggingController.i(this, "Event: $name, Timestamp: ${timestamp.toString("yyyy-dd-MM HH:mm:ss")}, parameters: $parameters")
+    override fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any>) {
+        loggingController.i(this, "Event: $name, Timestamp: ${timestamp.toString("yyyy-MM-dd HH:mm:ss")}, parameters: $parameters")
     }
 }

@@ -26,7 +26,8 @@ class InputStreamInputSource(inputStream: InputStream) : InputSource() {
             // memory.
             block = reader.readText()
         }
-        return block?.get(index++)
+        // At the end of the stream the block is empty, and null is returned.
+        return block?.getOrNull(index++)
     }
 
     override fun dispose() {

@@ -117,7 +117,7 @@ class KotlinNativeXmlReader(inputSource: InputSource) : XmlReader() {
                     // degenerated ?
                     isDegenerated = true
                     elementType = ElementType.START_TAG
-                    name?.let(tagNameHistory::add)
+                    // Not added to tagNameHistory: no end tag follows to remove it again.
                     // This mirrors the start-tag rule below, except that a self-closing tag
                     // directly after START_DOCUMENT does not increment depth.
                     if(lastTagElementType == ElementType.START_TAG) {

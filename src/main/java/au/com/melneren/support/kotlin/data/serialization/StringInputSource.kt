@@ -11,7 +11,7 @@ class StringInputSource(source: String) : InputSource() {
         private set
 
     override fun available(): Boolean {
-        return index <= charArray.size
+        return index < charArray.size
     }
 
     override fun read(): Char? {
