@@ -7,8 +7,8 @@ import android.os.ParcelUuid
 /**
  * Extract a [BluetoothDevice] from the [Intent]
  */
-val Intent.bluetoothDevice: BluetoothDevice?
-    get() = extras?.getParcelable(BluetoothDevice.EXTRA_DEVICE)
+fun Intent.getBluetoothDevice(): BluetoothDevice? =
+    extras?.getParcelable(BluetoothDevice.EXTRA_DEVICE)
 
 /**
  * Check whether a Bluetooth device is a supported vehicle (by looking for a set of supported profile UUIDs).
@@ -24,8 +24,8 @@ fun BluetoothDevice.isValidVehicle(): Boolean =
 /**
  * Every state other than bonded or bonding, including unrecognised values, reports BOND_NONE.
  */
-val BluetoothDevice.bondStateDescription: String
-    get() = when (bondState) {
+fun BluetoothDevice.getBondStateDescription(): String =
+    when (bondState) {
         BluetoothDevice.BOND_BONDED -> "BOND_BONDED"
         BluetoothDevice.BOND_BONDING -> "BOND_BONDING"
         else -> "BOND_NONE"

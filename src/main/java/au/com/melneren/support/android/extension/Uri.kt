@@ -6,8 +6,8 @@ import au.com.melneren.support.kotlin.extension.isNotNullOrEmpty
 /**
  * Get the encoded path and query string joined together with a `?`.
  */
-val Uri.encodedPathAndQuery: String?
-    get() = if (encodedQuery.isNotNullOrEmpty()) {
+fun Uri.getEncodedPathAndQuery(): String? =
+    if (encodedQuery.isNotNullOrEmpty()) {
         "$encodedPath?$encodedQuery"
     } else {
         // No trailing '?' when the query is null or empty; the result may still be null.

@@ -13,7 +13,7 @@ fun View.showSnackbar(error: Throwable, length: Int = Snackbar.LENGTH_LONG, snac
     error.message?.let { showSnackbar(it, length, snackbarAction) }
 }
 
-fun View.showSnackbar(message: String, length: Int = Snackbar.LENGTH_LONG, snackbarAction: SnackbarAction? = null) {
+fun View.showSnackbar(text: String, length: Int = Snackbar.LENGTH_LONG, action: SnackbarAction? = null) {
     // Only Fragment and Activity receivers get an anchor; any other implementation shows nothing.
     val view: android.view.View? = when (this) {
         is Fragment -> activity?.findViewById<android.view.View>(android.R.id.content)
@@ -21,9 +21,9 @@ fun View.showSnackbar(message: String, length: Int = Snackbar.LENGTH_LONG, snack
         else -> null
     }
     view?.let {
-        val snackbar = Snackbar.make(it, message, length)
+        val snackbar = Snackbar.make(it, text, length)
         // Applied before show, so the action is in place when the snackbar appears.
-        snackbarAction?.apply(snackbar)
+        action?.apply(snackbar)
         // Tapping anywhere on the snackbar body dismisses it.
         snackbar.view.setOnClickListener {
             snackbar.dismiss()

@@ -68,4 +68,13 @@ object HttpClientHelper {
         }
     }
 
+    /**
+     * The same request, with the logging controller given before the callback.
+     */
+    suspend inline fun <reified T> get(
+        builder: HttpRequestBuilder,
+        loggingController: LoggingController?,
+        callback: UseCaseSourceFactory.Binding.Callback<T>
+    ) = get(builder, callback, loggingController = loggingController)
+
 }

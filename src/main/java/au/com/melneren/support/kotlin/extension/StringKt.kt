@@ -39,12 +39,12 @@ fun String.toTitleCase(): String =
         String(titleCaseString, 0, count)
     }
 
-fun String.replaceWithBoldHtml(match: String, caseInsensitive: Boolean = false): String =
-    when (caseInsensitive) {
-        // match is used as a regex pattern, and group 1 wraps the whole match. For example, "a" in
+fun String.replaceWithBoldHtml(match: String, ignoreCase: Boolean = false): String =
+    when (ignoreCase) {
+        // match is taken literally, and group 1 wraps the whole match. For example, "a" in
         // "Banana" gives "B<b>a</b>n<b>a</b>n<b>a</b>".
-        true -> "($match)".toRegex(RegexOption.IGNORE_CASE)
-        else -> "($match)".toRegex()
+        true -> "(${Regex.escape(match)})".toRegex(RegexOption.IGNORE_CASE)
+        else -> "(${Regex.escape(match)})".toRegex()
     }.replace(
         input = this,
         replacement = "<b>$1</b>"

@@ -36,8 +36,8 @@ class LoggingController(private val adapters: List<LoggingAdapter>
      * The callback runs only when isDebug is true, so building the message costs nothing
      * otherwise.
      */
-    fun d(source: Any, debugMessageCallback: () -> String) {
+    fun d(messageFrom: Any, debugMessageCallback: () -> String) {
         if (isDebug)
-            d(source, debugMessageCallback())
+            d(messageFrom, debugMessageCallback())
     }
 }

@@ -136,7 +136,8 @@ abstract class Presenter<T : View> {
         view.showError(fullScreen, error)
     }
 
-    protected fun <P : UseCaseParameters, T : Any> ObservableUseCase<P, T>.execute(
+    protected fun <P : UseCaseParameters, T : Any> execute(
+        usecase: ObservableUseCase<P, T>,
         parameters: P? = null,
         showError: Boolean = false,
         oneShot: Boolean = false,
@@ -146,7 +147,7 @@ abstract class Presenter<T : View> {
         // Declared before the call so the observer callbacks can refer to the disposable that
         // execute returns.
         var disposable: Disposable? = null
-        disposable = execute(
+        disposable = usecase.execute(
             parameters,
             object : ObservableUseCaseObserver<T>() {
 
@@ -173,17 +174,18 @@ abstract class Presenter<T : View> {
             },
         )
         // Tagged by use case so isObserving(useCase) and removeObservers(useCase) can find it.
-        addObserver(this, disposable, persistentExecution)
+        addObserver(usecase, disposable, persistentExecution)
     }
 
-    protected fun <P : UseCaseParameters, T : Any> SingleUseCase<P, T>.execute(
+    protected fun <P : UseCaseParameters, T : Any> execute(
+        usecase: SingleUseCase<P, T>,
         parameters: P? = null,
         showError: Boolean = false,
         persistentExecution: Boolean = false,
         callback: (T) -> Unit,
     ) {
         var disposable: Disposable? = null
-        disposable = execute(
+        disposable = usecase.execute(
             parameters,
             object : SingleUseCaseObserver<T>() {
 
@@ -201,17 +203,18 @@ abstract class Presenter<T : View> {
                 }
             },
         )
-        addObserver(this, disposable, persistentExecution)
+        addObserver(usecase, disposable, persistentExecution)
     }
 
-    protected fun <P : UseCaseParameters, T : Any> SingleUseCase<P, T>.execute(
+    protected fun <P : UseCaseParameters, T : Any> execute(
+        usecase: SingleUseCase<P, T>,
         parameters: P? = null,
         showError: Boolean = false,
         persistentExecution: Boolean = false,
         callback: (T?, Throwable?) -> Unit,
     ) {
         var disposable: Disposable? = null
-        disposable = execute(
+        disposable = usecase.execute(
             parameters,
             object : SingleUseCaseObserver<T>() {
 
@@ -232,17 +235,18 @@ abstract class Presenter<T : View> {
                 }
             },
         )
-        addObserver(this, disposable, persistentExecution)
+        addObserver(usecase, disposable, persistentExecution)
     }
 
-    protected fun <P : UseCaseParameters> CompletableUseCase<P>.execute(
+    protected fun <P : UseCaseParameters> execute(
+        usecase: CompletableUseCase<P>,
         parameters: P? = null,
         showError: Boolean = false,
         persistentExecution: Boolean = false,
         callback: (() -> Unit)? = null,
     ) {
         var disposable: Disposable? = null
-        disposable = execute(
+        disposable = usecase.execute(
             parameters,
             object : CompletableUseCaseObserver() {
 
@@ -260,17 +264,18 @@ abstract class Presenter<T : View> {
                 }
             },
         )
-        addObserver(this, disposable, persistentExecution)
+        addObserver(usecase, disposable, persistentExecution)
     }
 
-    protected fun <P : UseCaseParameters> CompletableUseCase<P>.executeReturnError(
+    protected fun <P : UseCaseParameters> executeReturnError(
+        usecase: CompletableUseCase<P>,
         parameters: P? = null,
         showError: Boolean = false,
         persistentExecution: Boolean = false,
         callback: ((Throwable?) -> Unit)? = null,
     ) {
         var disposable: Disposable? = null
-        disposable = execute(
+        disposable = usecase.execute(
             parameters,
             object : CompletableUseCaseObserver() {
 
@@ -289,7 +294,7 @@ abstract class Presenter<T : View> {
                 }
             },
         )
-        addObserver(this, disposable, persistentExecution)
+        addObserver(usecase, disposable, persistentExecution)
     }
 
     /**

@@ -32,11 +32,11 @@ class PresenterTest {
 
         override fun subscribeObservers() {
             super.subscribeObservers()
-            updates.execute(showError = true) { received.add(it) }
+            execute(updates, showError = true) { received.add(it) }
         }
 
-        fun watchPersistently() = persistentUpdates.execute(persistentExecution = true) { received.add(it) }
-        fun watchOnce() = updates.execute(oneShot = true) { received.add(it) }
+        fun watchPersistently() = execute(persistentUpdates, persistentExecution = true) { received.add(it) }
+        fun watchOnce() = execute(updates, oneShot = true) { received.add(it) }
     }
 
     private val screen = RecordingView()

@@ -220,11 +220,7 @@ data class Distance(
      *
      * @return The hash code value for this distance.
      */
-    override fun hashCode(): Int {
-        var result = value.hashCode()
-        result = 31 * result + unit.hashCode()
-        return result
-    }
+    override fun hashCode(): Int = toUnit(Unit.METER).hashCode()
 
     /**
      * Compares this distance with another for ordering.
