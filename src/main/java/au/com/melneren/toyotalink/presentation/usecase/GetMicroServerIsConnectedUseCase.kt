@@ -16,5 +16,5 @@ class GetMicroServerIsConnectedUseCase constructor(executionConfiguration: Execu
      * MicroServerController pushes through isConnectedSubject, so this use case adds no state of
      * its own.
      */
-    override fun getSource(parameters: UseCaseParameters): RxObservableUseCaseSource<Boolean> = microServerController.isConnectedSubject.toUseCaseSource()
+    override fun getSource(parameters: UseCaseParameters?): RxObservableUseCaseSource<Boolean> = microServerController.isConnectedSubject().toUseCaseSource()
 }

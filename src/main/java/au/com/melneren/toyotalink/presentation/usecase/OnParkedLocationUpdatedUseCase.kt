@@ -15,6 +15,6 @@ class OnParkedLocationUpdatedUseCase constructor(executionConfiguration: Executi
      * Parameters are not used. This relays whatever ParkedLocationPresenter pushes through
      * onParkedLocationUpdatedSubject, so updates arrive only as that presenter emits them.
      */
-    override fun getSource(parameters: UseCaseParameters): RxObservableUseCaseSource<Boolean> =
+    override fun getSource(parameters: UseCaseParameters?): RxObservableUseCaseSource<Boolean> =
         parkedLocationPresenter.onParkedLocationUpdatedSubject.toUseCaseSource()
 }

@@ -47,7 +47,7 @@ class DisplayErrorFactory(override val kodein: Kodein) : KodeinAware {
             when (error) {
                 is ErrorTripSentToCarForced -> ForcedTripHandOverMessage(kodein)
                 is ErrorTripSentToCarConnected -> TripSentToCarMessage(kodein, true)
-                else -> TripSentToCarMessage(kodein)
+                else -> TripSentToCarMessage(kodein, false)
             }
         }
         else -> getDefaultError(null, error)

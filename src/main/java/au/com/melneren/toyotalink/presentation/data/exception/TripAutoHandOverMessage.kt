@@ -5,7 +5,7 @@ import au.com.melneren.toyotalink.R
 import au.com.melneren.toyotalink.presentation.view.DialogIcon
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.inlineInstance
+import au.com.melneren.support.kotlin.extension.inlineInstance
 
 /**
  * Context comes from kodein during construction, so that container must bind one. Title is empty

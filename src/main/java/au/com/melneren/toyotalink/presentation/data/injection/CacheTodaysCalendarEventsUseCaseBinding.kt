@@ -2,13 +2,14 @@ package au.com.melneren.toyotalink.presentation.data.injection
 
 import au.com.melneren.toyotalink.domain.usecase.user.CacheTodaysCalendarEventsUseCase
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 /**
  * Mirrors GetCalendarEventsUseCaseBinding but builds CacheTodaysCalendarEventsUseCase. The
  * configuration goes first and the repository second.
  */
-internal object CacheTodaysCalendarEventsUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> CacheTodaysCalendarEventsUseCase {
+internal object CacheTodaysCalendarEventsUseCaseBinding : TypeReference<CacheTodaysCalendarEventsUseCase>(), (NoArgSimpleBindingKodein<*>) -> CacheTodaysCalendarEventsUseCase {
     /**
      * A missing untagged binding for either type fails here, when the use case is requested.
      */

@@ -2,13 +2,14 @@ package au.com.melneren.toyotalink.presentation.data.injection
 
 import au.com.melneren.toyotalink.domain.usecase.geo.CalculateRoutesUseCase
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 /**
  * Builds CalculateRoutesUseCase. The configuration comes first and the GeoRepository second,
  * matching constructor order.
  */
-internal object CalculateRoutesUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> CalculateRoutesUseCase {
+internal object CalculateRoutesUseCaseBinding : TypeReference<CalculateRoutesUseCase>(), (NoArgSimpleBindingKodein<*>) -> CalculateRoutesUseCase {
     /**
      * Both dependencies are resolved untagged on every invocation of this factory.
      */

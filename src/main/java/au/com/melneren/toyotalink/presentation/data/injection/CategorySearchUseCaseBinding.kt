@@ -3,9 +3,10 @@ package au.com.melneren.toyotalink.presentation.data.injection
 import au.com.melneren.toyotalink.domain.usecase.geo.CategorySearchUseCase
 import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object CategorySearchUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> CategorySearchUseCase {
+internal object CategorySearchUseCaseBinding : TypeReference<CategorySearchUseCase>(), (NoArgSimpleBindingKodein<*>) -> CategorySearchUseCase {
     override operator fun invoke(binding: NoArgSimpleBindingKodein<*>): CategorySearchUseCase {
         // Fails with ClassCastException if the binding context is not DKodeinAware.
         val aware = binding as DKodeinAware

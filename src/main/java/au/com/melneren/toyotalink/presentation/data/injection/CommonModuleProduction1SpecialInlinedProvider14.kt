@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures HeadUnitGetCurrentTripDataMapper as a runtime type key for one binding.
  */
-class CommonModuleProduction1SpecialInlinedProvider14 : TypeReference<HeadUnitGetCurrentTripDataMapper>()
+internal class CommonModuleProduction1SpecialInlinedProvider14 : TypeReference<HeadUnitGetCurrentTripDataMapper>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures HeadUnitGetTripsDataMapper as a runtime type key for one binding.
  */
-class CommonModuleProduction1SpecialInlinedProvider15 : TypeReference<HeadUnitGetTripsDataMapper>()
+internal class CommonModuleProduction1SpecialInlinedProvider15 : TypeReference<HeadUnitGetTripsDataMapper>()

@@ -5,4 +5,4 @@ import org.kodein.di.TypeReference
 /**
  * The argument type sits in this package, so it needs no import.
  */
-class CommonModuleProduction1SpecialInlinedProvider4 : TypeReference<CommonModuleProduction19Nested1>()
+internal class CommonModuleProduction1SpecialInlinedProvider4 : TypeReference<TimeProviderDependencies>()

@@ -6,10 +6,10 @@ import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 /**
- * Same type as Binding16, differing only in justManualError = false. Callers must pick between
+ * Same type as Binding16, differing only in allowRetry = false. Callers must pick between
  * them by binding, not by type.
  */
 internal object CommonModuleProductionBinding15 : (NoArgSimpleBindingKodein<*>) -> NoDataAvailableError {
     override fun invoke(it: NoArgSimpleBindingKodein<*>): NoDataAvailableError =
-            NoDataAvailableError(context = it.dkodein.Instance(TT(CommonModuleProductionBinding15Instance1()), null), justManualError = false)
+            NoDataAvailableError(context = it.dkodein.Instance(TT(CommonModuleProductionBinding15Instance1()), null), allowRetry = false)
 }

@@ -6,10 +6,10 @@ import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 /**
- * Same type as Binding15, but with justManualError = true. Only that flag sets the two instances
+ * Same type as Binding15, but with allowRetry = true. Only that flag sets the two instances
  * apart.
  */
 internal object CommonModuleProductionBinding16 : (NoArgSimpleBindingKodein<*>) -> NoDataAvailableError {
     override fun invoke(it: NoArgSimpleBindingKodein<*>): NoDataAvailableError =
-            NoDataAvailableError(context = it.dkodein.Instance(TT(CommonModuleProductionBinding16Instance1()), null), justManualError = true)
+            NoDataAvailableError(context = it.dkodein.Instance(TT(CommonModuleProductionBinding16Instance1()), null), allowRetry = true)
 }

@@ -11,6 +11,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 internal object CommonModuleProductionBinding18 : (NoArgSimpleBindingKodein<*>) -> SimpleDataStoreKeyUpdateUseCase {
     override fun invoke(it: NoArgSimpleBindingKodein<*>): SimpleDataStoreKeyUpdateUseCase =
-            SimpleDataStoreKeyUpdateUseCase(execution = it.dkodein.Instance(TT(CommonModuleProductionBinding18Instance1()), null),
+            SimpleDataStoreKeyUpdateUseCase(executionConfiguration = it.dkodein.Instance(TT(CommonModuleProductionBinding18Instance1()), null),
             simpleDataStore = it.dkodein.Instance(TT(CommonModuleProductionBinding18Instance2()), null))
 }

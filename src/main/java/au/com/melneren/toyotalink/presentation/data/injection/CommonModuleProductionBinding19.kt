@@ -10,5 +10,5 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 internal object CommonModuleProductionBinding19 : (NoArgSimpleBindingKodein<*>) -> FirebaseRemoteConfig {
     override fun invoke(it: NoArgSimpleBindingKodein<*>): FirebaseRemoteConfig =
-            FirebaseRemoteConfig(logger = it.dkodein.Instance(TT(CommonModuleProductionBinding19Instance1()), null))
+            FirebaseRemoteConfig(loggingController = it.dkodein.Instance(TT(CommonModuleProductionBinding19Instance1()), null))
 }

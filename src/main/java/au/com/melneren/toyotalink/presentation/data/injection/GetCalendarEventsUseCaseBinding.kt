@@ -2,13 +2,14 @@ package au.com.melneren.toyotalink.presentation.data.injection
 
 import au.com.melneren.toyotalink.domain.usecase.user.GetCalendarEventsUseCase
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 /**
  * Builds GetCalendarEventsUseCase from the execution configuration and user repository, in
  * constructor order.
  */
-internal object GetCalendarEventsUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> GetCalendarEventsUseCase {
+internal object GetCalendarEventsUseCaseBinding : TypeReference<GetCalendarEventsUseCase>(), (NoArgSimpleBindingKodein<*>) -> GetCalendarEventsUseCase {
     /**
      * Both lookups pass a null tag, so only the untagged bindings of these types are used.
      */

@@ -2,13 +2,14 @@ package au.com.melneren.toyotalink.presentation.data.injection
 
 import au.com.melneren.toyotalink.domain.usecase.user.GetCurrentTripUseCase
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 /**
  * Builds GetCurrentTripUseCase. The configuration goes first and the user repository second,
  * matching the constructor.
  */
-internal object GetCurrentTripUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> GetCurrentTripUseCase {
+internal object GetCurrentTripUseCaseBinding : TypeReference<GetCurrentTripUseCase>(), (NoArgSimpleBindingKodein<*>) -> GetCurrentTripUseCase {
     /**
      * A missing untagged binding for either dependency surfaces only when this factory runs.
      */

@@ -3,9 +3,10 @@ package au.com.melneren.toyotalink.presentation.data.injection
 import au.com.melneren.toyotalink.domain.usecase.geo.GetLastKnownCoordinateUseCase
 import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object GetLastKnownCoordinateUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> GetLastKnownCoordinateUseCase {
+internal object GetLastKnownCoordinateUseCaseBinding : TypeReference<GetLastKnownCoordinateUseCase>(), (NoArgSimpleBindingKodein<*>) -> GetLastKnownCoordinateUseCase {
     override operator fun invoke(binding: NoArgSimpleBindingKodein<*>): GetLastKnownCoordinateUseCase {
         // Throws ClassCastException unless the binding context is DKodeinAware.
         val aware = binding as DKodeinAware

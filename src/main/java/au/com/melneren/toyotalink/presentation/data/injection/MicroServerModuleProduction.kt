@@ -10,7 +10,7 @@ import org.kodein.di.bindings.Singleton
 internal val MicroServerModuleProduction = { this_: Kodein.Builder -> this_.run {
   // Read once so all four bindings share the builder's scope and context type.
   val scope: Scope<Any> = this.scope
-  val contextType: TypeToken<Any> = this.contextType
+  val contextType: TypeToken<in Any> = this.contextType
 
   // Bound with no tag, so every lookup of these types must also be untagged.
   this

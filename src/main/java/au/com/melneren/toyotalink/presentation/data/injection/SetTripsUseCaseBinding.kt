@@ -2,13 +2,14 @@ package au.com.melneren.toyotalink.presentation.data.injection
 
 import au.com.melneren.toyotalink.domain.usecase.user.SetTripsUseCase
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 /**
  * Builds SetTripsUseCase. The arguments are positional: configuration first, user repository
  * second.
  */
-internal object SetTripsUseCaseBinding : (NoArgSimpleBindingKodein<*>) -> SetTripsUseCase {
+internal object SetTripsUseCaseBinding : TypeReference<SetTripsUseCase>(), (NoArgSimpleBindingKodein<*>) -> SetTripsUseCase {
     /**
      * Both dependencies are resolved with a null tag, so only untagged bindings satisfy them.
      */

@@ -8,10 +8,11 @@ import au.com.melneren.toyotalink.presentation.data.BuildType
 import com.dalvavan.microserver.http.HttpRequestBase
 import com.dalvavan.microserver.modules.MSHTTPProxyRequestInterceptor
 import com.dalvavan.microserver.modules.MSHTTPSProxyRequestInterceptor
+import com.dalvavan.microserver.modules.MSHTTPSProxyRequestInterceptor.HostPort
 import java.net.URI
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * This class serves as an HTTP/HTTPS interceptor through which

@@ -6,7 +6,7 @@ import com.dalvavan.microserver.AbstractMSModuleImpl
 import com.dalvavan.microserver.modules.MSHTTPSProxyRequestInterceptor
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * This class turns off active close on the MicroServer

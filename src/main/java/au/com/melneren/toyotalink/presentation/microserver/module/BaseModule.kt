@@ -15,7 +15,7 @@ import com.dalvavan.microserver.http.BasicHeader
 import com.dalvavan.microserver.http.Header
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Base for MicroServer modules. It checks the request ID and terms acceptance before onExecute,
@@ -25,7 +25,16 @@ abstract class BaseModule(
     /**
      * If `true` then a request without a valid request ID is answered with [MicroServerHTTPStatusCode.BAD_REQUEST].
      */
-    private val failOnMissingRequestId: Boolean = true
+    private val failOnMissingRequestId: Boolean = true,
+    /*
+     * Options the modules name (each passing false); nothing in this module reads them, as every
+     * request is answered on the thread the microserver gives it, of any session, without
+     * location listeners or a JSONP wrapper.
+     */
+    isAsync: Boolean = true,
+    restrictSessionKey: Boolean = true,
+    enableLocationListeners: Boolean = true,
+    useJsonpWrapper: Boolean = true
 ) : AbstractMSModuleImpl(),
     KodeinAware {
 

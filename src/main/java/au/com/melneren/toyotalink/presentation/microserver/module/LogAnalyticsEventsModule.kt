@@ -49,7 +49,7 @@ class LogAnalyticsEventsModule : BaseModule(restrictSessionKey = false) {
         // before the failing one have already been passed to the analytics controller and are not
         // rolled back.
         try {
-            loggingController.d(messageFrom = this) {
+            loggingController.d(source = this) {
                 val bs = wholeBody
                 "Received body: ${bs.decodeToString()}"
             }
@@ -58,7 +58,7 @@ class LogAnalyticsEventsModule : BaseModule(restrictSessionKey = false) {
             // Parse to HeadUnitAnalyticsEvents
             val events: HeadUnitAnalyticsEvents = bodyMapper.map(InputStreamInputSource(stream))
 
-            loggingController.d(messageFrom = this) {
+            loggingController.d(source = this) {
                 "Parsed to: $events"
             }
 
@@ -67,7 +67,7 @@ class LogAnalyticsEventsModule : BaseModule(restrictSessionKey = false) {
                 analyticsController.logEvent(
                     name = event.name,
                     timestamp = DateTime(event.timestamp),
-                    params = event.parameters.associate { it.name to it.value }.toMutableMap().apply {
+                    parameters = event.parameters.associate { it.name to it.value }.toMutableMap().apply {
                         // This is added after the head unit's own parameters, so it always
                         // overrides a parameter with the same code. When names repeat, associate
                         // keeps only the last value.

@@ -33,9 +33,9 @@ class TraceLogModule : BaseModule(restrictSessionKey = false) {
     override fun onExecute() {
         // The body is only logged at debug level and is never parsed. Any body, including an empty
         // one, is answered with OK.
-        loggingController.d(messageFrom = this) { wholeBody.decodeToString() }
+        loggingController.d(source = this) { wholeBody.decodeToString() }
         // If everything goes right, 200 will be returned to the client
-        respondToMicroServer(httpStatusCode = MicroServerHTTPStatusCode.OK)
+        respondToMicroServer(statusCode = MicroServerHTTPStatusCode.OK)
     }
 
     /**

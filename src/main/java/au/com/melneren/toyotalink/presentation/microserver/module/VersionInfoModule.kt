@@ -38,20 +38,20 @@ class VersionInfoModule : AbstractMSModuleImpl(), KodeinAware {
         val cyinfo = uri.getQueryParameter("cyinfo", true)
         val hutypeinfo = uri.getQueryParameter("hutypeinfo", true)
 
-        // nav is false only when hutypeinfo is present and contains "nonav". For example,
+        // supportsNavigation is false only when hutypeinfo is present and contains "nonav". For example,
         // "xx_nonav" gives false, and an absent hutypeinfo gives true.
         val headunitConfiguration = HeadunitConfiguration(
-                nav = (hutypeinfo == null || !hutypeinfo.contains("nonav")),
-                huversion = huversion,
-                year = HeadunitConfiguration.CalendarYear.fromString(cyinfo ?: ""),
-                modelyear = hutypeinfo ?: ""
+                supportsNavigation = (hutypeinfo == null || !hutypeinfo.contains("nonav")),
+                version = huversion,
+                calendarYear = HeadunitConfiguration.CalendarYear.fromString(cyinfo ?: ""),
+                modelCode = hutypeinfo ?: ""
         )
 
         // The configuration is stored and its change announced before the version check.
         // Unsupported head units still get their configuration saved.
         setHeadunitConfigurationUseCase.execute(
                 SetHeadunitConfigurationUseCase.Parameters(
-                        configuration = headunitConfiguration
+                        headunitConfiguration = headunitConfiguration
                 ),
                 DefaultCompletableUseCaseObserver()
         )

@@ -10,6 +10,7 @@ import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.time.DateTime
 import au.com.melneren.support.kotlin.time.plusDays
 import au.com.melneren.support.kotlin.time.withTimeAtStartOfDay
+import au.com.melneren.toyotalink.domain.data.model.calendar.Response
 import au.com.melneren.toyotalink.domain.microserver.data.ContentType
 import au.com.melneren.toyotalink.domain.microserver.data.MicroServerHTTPStatusCode
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
@@ -72,7 +73,7 @@ class CalendarModule : BaseModule(false), KodeinAware {
             val parameters = GetCalendarEventsUseCase.Parameters(startDate, endDate)
 
             // The mapper is looked up by tag on every request, not held as a field.
-            val dataMapper = kodein.direct.instance<ParameterizedDataMapper>(Modules.Tag.HEAD_UNIT_CALENDAR_EVENTS_DATA_MAPPER)
+            val dataMapper = kodein.direct.instance<ParameterizedDataMapper<Response.Body, String, ParameterizedDataMapper.Parameters<ContentType>>>(Modules.Tag.HEAD_UNIT_CALENDAR_EVENTS_DATA_MAPPER)
 
             getCalendarEventsUseCase.execute(parameters, object : HeadUnitCalendarEventsUseCaseObserver(dataMapper) {
 

@@ -5,7 +5,9 @@ import au.com.melneren.support.kotlin.data.mapper.ParameterizedDataMapper
 import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.usecase.observer.DefaultCompletableUseCaseObserver
 import au.com.melneren.toyotalink.domain.data.model.NullableValue
+import au.com.melneren.toyotalink.domain.data.model.geo.Trip
 import au.com.melneren.toyotalink.domain.deprecated.usecase.observer.FormattedGetCurrentTripUseCaseObserver
+import au.com.melneren.toyotalink.domain.microserver.data.ContentType
 import au.com.melneren.toyotalink.domain.microserver.data.MicroServerHTTPStatusCode
 import au.com.melneren.toyotalink.domain.usecase.user.GetCurrentTripUseCase
 import au.com.melneren.toyotalink.domain.usecase.user.SetCurrentTripUseCase
@@ -47,14 +49,13 @@ class GetCurrentTripModule : BaseModule(useJsonpWrapper = false
 
     override fun onExecute() {
 
-        val responseContentType = getResponseContentType()
         // The mapper is resolved by tag on each request rather than injected as a property.
-        val formattedGetCurrentTripDataMapper = kodein.direct.erasedInstance<ParameterizedDataMapper>(
+        val formattedGetCurrentTripDataMapper = kodein.direct.erasedInstance<ParameterizedDataMapper<NullableValue<Trip.Current>, NullableValue<String>, ParameterizedDataMapper.Parameters<ContentType>>>(
                 Modules.Tag.HEAD_UNIT_GET_CURRENT_TRIP_DATA_MAPPER)
 
-        getCurrentTripUseCase.execute(useCaseObserver = object : FormattedGetCurrentTripUseCaseObserver(
-                responseContentType = responseContentType,
-                formattedGetCurrentTripDataMapper = formattedGetCurrentTripDataMapper) {
+        getCurrentTripUseCase.execute(observer = object : FormattedGetCurrentTripUseCaseObserver(
+                contentType = responseContentType,
+                mapper = formattedGetCurrentTripDataMapper) {
 
             // On failure the head unit gets a server error, and neither SetCurrentTripUseCase nor
             // the handover runs.
@@ -63,14 +64,14 @@ class GetCurrentTripModule : BaseModule(useJsonpWrapper = false
                 respondToMicroServer(MicroServerHTTPStatusCode.SERVER_ERROR)
             }
 
-            override fun onResultMapped(result: NullableValue<String?>) {
+            override fun onResultMapped(result: NullableValue<String>) {
 
                 // The response goes back to the microserver before SetCurrentTripUseCase runs, so
                 // the head unit never waits on it, and its outcome cannot change the status
                 // already sent.
                 respondToMicroServer(MicroServerHTTPStatusCode.OK, result.value)
 
-                setCurrentTripUseCase.execute(useCaseObserver = object : DefaultCompletableUseCaseObserver() {
+                setCurrentTripUseCase.execute(observer = object : DefaultCompletableUseCaseObserver() {
 
                     override fun onComplete() {
 

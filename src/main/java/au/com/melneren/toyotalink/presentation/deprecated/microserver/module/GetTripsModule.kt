@@ -4,8 +4,11 @@ import au.com.melneren.support.android.extension.getQueryParameter
 import au.com.melneren.support.kotlin.data.mapper.ParameterizedDataMapper
 import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.usecase.observer.DefaultObservableUseCaseObserver
+import au.com.melneren.toyotalink.domain.data.model.NullableValue
 import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
+import au.com.melneren.toyotalink.domain.data.model.geo.Trip
 import au.com.melneren.toyotalink.domain.deprecated.usecase.observer.FormattedGetTripsUseCaseObserver
+import au.com.melneren.toyotalink.domain.microserver.data.ContentType
 import au.com.melneren.toyotalink.domain.microserver.data.MicroServerHTTPStatusCode
 import au.com.melneren.toyotalink.domain.usecase.geo.GetLastKnownCoordinateUseCase
 import au.com.melneren.toyotalink.domain.usecase.user.GetTripsUseCase
@@ -41,7 +44,7 @@ class GetTripsModule : BaseModule(useJsonpWrapper = false
         if (headunitGeoCoordinate != null) {
             getTrips(headunitGeoCoordinate)
         } else {
-            getLastKnownCoordinateUseCase.execute(useCaseObserver = object : DefaultObservableUseCaseObserver<GeoCoordinate>() {
+            getLastKnownCoordinateUseCase.execute(observer = object : DefaultObservableUseCaseObserver<GeoCoordinate>() {
 
                 // A failed lookup does not fail the request: trips are still fetched, just with no
                 // coordinate.
@@ -82,13 +85,12 @@ class GetTripsModule : BaseModule(useJsonpWrapper = false
      */
     private fun getTrips(currentCoordinate: GeoCoordinate?) {
 
-        val responseContentType = getResponseContentType()
-        val formattedGetTripsDataMapper = kodein.direct.erasedInstance<ParameterizedDataMapper>(Modules.Tag.HEAD_UNIT_GET_TRIPS_DATA_MAPPER)
+        val formattedGetTripsDataMapper = kodein.direct.erasedInstance<ParameterizedDataMapper<List<Trip>, String, ParameterizedDataMapper.Parameters2<ContentType, NullableValue<GeoCoordinate>>>>(Modules.Tag.HEAD_UNIT_GET_TRIPS_DATA_MAPPER)
 
-        getTripsUseCase.execute(useCaseObserver = object : FormattedGetTripsUseCaseObserver(
+        getTripsUseCase.execute(observer = object : FormattedGetTripsUseCaseObserver(
                 currentCoordinate = currentCoordinate,
-                responseContentType = responseContentType,
-                formattedGetTripsDataMapper = formattedGetTripsDataMapper) {
+                contentType = responseContentType,
+                mapper = formattedGetTripsDataMapper) {
 
             // Errors are logged and answered with a server error rather than an empty trip list.
             override fun onError(error: Throwable) {
