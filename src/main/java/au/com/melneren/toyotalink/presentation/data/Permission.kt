@@ -17,10 +17,10 @@ enum class Permission(val ids: List<String>) {
     CALENDAR(listOf(Manifest.permission.READ_CALENDAR)),
     CONTACTS(listOf(Manifest.permission.READ_CONTACTS));
 
-    val isRequired get() = internalRequest.isPermissionGranted
+    val isRequired get() = internalRequest.isPermissionGranted()
     val shouldAskForPermission get() = internalRequest.shouldAskForPermission
 
-    fun isPermissionGranted() = internalRequest.isPermissionGranted
+    fun isPermissionGranted() = internalRequest.isPermissionGranted()
     /**
      * Each call builds a new request with the given callback; state queries go through
      * internalRequest instead.
@@ -59,62 +59,62 @@ enum class Permission(val ids: List<String>) {
                 NOTIFICATION -> {
                     ToyotaLinkActivity.PermissionRequest(
                             permissions = permission.ids,
-                            denialReason = R.string.permission_reason_post_notification,
-                            allowBackgroundAccess = true,
-                            denialCountThreshold = 5,
-                            debounce = true,
-                            onDeniedEvent = AnalyticsEvent.PERMISSION_DENIED_POST_NOTIFICATION,
-                            onGrantedEvent = AnalyticsEvent.PERMISSION_GRANTED_POST_NOTIFICATION,
+                            reasonResId = R.string.permission_reason_post_notification,
+                            isRequired = false,
+                            minimumGrantCount = 1,
+                            askAgainIfPreviouslyDenied = true,
+                            denyPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_DENIED_POST_NOTIFICATION,
+                            grantPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_GRANTED_POST_NOTIFICATION,
                             callback = callback
                     )
                 }
                 BLUETOOTH -> {
                     ToyotaLinkActivity.PermissionRequest(
                             permissions = permission.ids,
-                            denialReason = R.string.permission_reason_bluetooth,
-                            allowBackgroundAccess = true,
-                            denialCountThreshold = 5,
-                            debounce = true,
-                            onDeniedEvent = AnalyticsEvent.PERMISSION_DENIED_BLUETOOTH,
-                            onGrantedEvent = AnalyticsEvent.PERMISSION_GRANTED_BLUETOOTH,
+                            reasonResId = R.string.permission_reason_bluetooth,
+                            isRequired = false,
+                            minimumGrantCount = 1,
+                            askAgainIfPreviouslyDenied = true,
+                            denyPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_DENIED_BLUETOOTH,
+                            grantPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_GRANTED_BLUETOOTH,
                             callback = callback
                     )
                 }
                 LOCATION -> {
                     ToyotaLinkActivity.PermissionRequest(
                             permissions = permission.ids,
-                            denialReason = R.string.permission_reason_location,
-                            allowBackgroundAccess = true,
-                            denialCountThreshold = 2,
-                            debounce = true,
-                            onDeniedEvent = AnalyticsEvent.PERMISSION_DENIED_LOCATION,
-                            onGrantedEvent = AnalyticsEvent.PERMISSION_GRANTED_LOCATION,
+                            reasonResId = R.string.permission_reason_location,
+                            isRequired = true,
+                            minimumGrantCount = 1,
+                            askAgainIfPreviouslyDenied = true,
+                            denyPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_DENIED_LOCATION,
+                            grantPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_GRANTED_LOCATION,
                             callback = callback
                     )
                 }
-                // Calendar and contacts get a threshold of 1 and no background access, against 5
-                // for notifications and Bluetooth and 2 for location.
+                // Calendar and contacts are not asked again once denied, unlike notifications,
+                // Bluetooth and location; location alone is required.
                 CALENDAR -> {
                     ToyotaLinkActivity.PermissionRequest(
                             permissions = permission.ids,
-                            denialReason = R.string.permission_reason_calendar,
-                            allowBackgroundAccess = false,
-                            denialCountThreshold = 1,
-                            debounce = true,
-                            onDeniedEvent = AnalyticsEvent.PERMISSION_DENIED_CALENDAR,
-                            onGrantedEvent = AnalyticsEvent.PERMISSION_GRANTED_CALENDAR,
+                            reasonResId = R.string.permission_reason_calendar,
+                            isRequired = false,
+                            minimumGrantCount = 1,
+                            askAgainIfPreviouslyDenied = false,
+                            denyPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_DENIED_CALENDAR,
+                            grantPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_GRANTED_CALENDAR,
                             callback = callback
                     )
                 }
                 CONTACTS -> {
                     ToyotaLinkActivity.PermissionRequest(
                             permissions = permission.ids,
-                            denialReason = R.string.permission_reason_contact,
-                            allowBackgroundAccess = false,
-                            denialCountThreshold = 1,
-                            debounce = true,
-                            onDeniedEvent = AnalyticsEvent.PERMISSION_DENIED_CONTACT,
-                            onGrantedEvent = AnalyticsEvent.PERMISSION_GRANTED_CONTACT,
+                            reasonResId = R.string.permission_reason_contact,
+                            isRequired = false,
+                            minimumGrantCount = 1,
+                            askAgainIfPreviouslyDenied = false,
+                            denyPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_DENIED_CONTACT,
+                            grantPermissionAnalyticsEvent = AnalyticsEvent.PERMISSION_GRANTED_CONTACT,
                             callback = callback
                     )
                 }

@@ -39,7 +39,7 @@ class RxUseCaseSourceFactory : UseCaseSourceFactory.InstantiateActions {
         return completable.toUseCaseSource()
     }
 
-    override fun <T> createSingleUseCaseSource(
+    override fun <T : Any> createSingleUseCaseSource(
         callback: UseCaseSourceFactory.Binding<T>
     ): RxSingleUseCaseSource<T> {
 
@@ -59,7 +59,7 @@ class RxUseCaseSourceFactory : UseCaseSourceFactory.InstantiateActions {
         return single.toUseCaseSource()
     }
 
-    override fun <T> createObservableUseCaseSource(
+    override fun <T : Any> createObservableUseCaseSource(
         callback: UseCaseSourceFactory.Binding<T>
     ): RxObservableUseCaseSource<T> {
 
@@ -98,7 +98,7 @@ class RxUseCaseSourceFactory : UseCaseSourceFactory.InstantiateActions {
                         return RxObservableUseCaseSource.just(value)
                     }
 
-                    override fun <T> error(error: Throwable): RxObservableUseCaseSource<T> {
+                    override fun <T : Any> error(error: Throwable): RxObservableUseCaseSource<T> {
                         return RxObservableUseCaseSource.error(error)
                     }
                 }
@@ -111,7 +111,7 @@ class RxUseCaseSourceFactory : UseCaseSourceFactory.InstantiateActions {
                         return RxSingleUseCaseSource.just(value)
                     }
 
-                    override fun <T> error(error: Throwable): RxSingleUseCaseSource<T> {
+                    override fun <T : Any> error(error: Throwable): RxSingleUseCaseSource<T> {
                         return RxSingleUseCaseSource.error(error)
                     }
                 }
