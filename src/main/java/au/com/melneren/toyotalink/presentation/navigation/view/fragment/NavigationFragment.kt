@@ -520,7 +520,7 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
         // Must match the column count of gridLayoutManager.
         val spanCount = 3
         recyclerView.withModels {
-            renderOptionsModels(this@NavigationFragment, showTripSummary, showContinueToNextStopButton, spanCount, canSkipStop)
+            NavigationOptionsBuilder(this@NavigationFragment, showTripSummary, showContinueToNextStopButton, spanCount, canSkipStop)(this)
         }
     }
 

@@ -16,7 +16,7 @@ import com.airbnb.epoxy.EpoxyController
  * Builds the navigation menu options grid into an Epoxy controller.
  */
 internal class NavigationOptionsBuilder(
-    private val fragment: NavigationFragment,
+    internal val fragment: NavigationFragment,
     private val showTripSummary: Boolean,
     private val showContinueToNextStopButton: Boolean,
     private val columnCount: Int,

@@ -17,14 +17,14 @@ class PlaceFragmentDirections private constructor() {
   private data class ActionPlaceFragmentToTripFragment(
     val tripId: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_placeFragment_to_tripFragment
+    override fun getActionId(): Int = R.id.action_placeFragment_to_tripFragment
 
     /**
      * A new Bundle is built on every read, so changing a returned bundle never affects later
      * reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // A null tripId still writes the key, so a receiver that checks containsKey will find it.
         result.putString("tripId", this.tripId)
@@ -37,10 +37,10 @@ class PlaceFragmentDirections private constructor() {
     val searchCategory: String?,
     val searchCenterCoordinate: ParcelableGeoCoordinate?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_placeFragment_to_searchFragment
+    override fun getActionId(): Int = R.id.action_placeFragment_to_searchFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("tripId", this.tripId)
         result.putString("searchCategory", this.searchCategory)
@@ -62,10 +62,10 @@ class PlaceFragmentDirections private constructor() {
   private data class ActionPlaceFragmentToNavigationFragment(
     val travelMode: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_placeFragment_to_navigationFragment
+    override fun getActionId(): Int = R.id.action_placeFragment_to_navigationFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("travelMode", this.travelMode)
         return result

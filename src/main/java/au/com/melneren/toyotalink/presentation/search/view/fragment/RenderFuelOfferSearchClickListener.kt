@@ -23,6 +23,6 @@ internal class RenderFuelOfferSearchClickListener(
         // if the fragment has no view.
         outer.fragment.view!!.findViewById<AppCompatEditText>(R.id.search_query)
             .setText(SearchCategory.FUEL_OFFER.name.toTitleCase())
-        outer.fragment.performSearch(categoryOnly = true)
+        outer.fragment.performSearch(immediate = true)
     }
 }

@@ -10,6 +10,6 @@ internal class RenderFuelOfferTransitionReverse(private val outer: RenderModelsL
         // against its 400.
         val content = outer.fragment.view!!.findViewById<ConstraintLayout>(R.id.content)
         // Reverse the fuel offer background transition
-        tryReverseTransition(content.background, "FUEL_OFFER", 1000)
+        content.background.tryReverseTransition("FUEL_OFFER", 1000)
     }
 }

@@ -12,7 +12,7 @@ internal class RenderFuelOfferTransitionStart(private val outer: RenderModelsLam
     override fun invoke() {
         val content = outer.fragment.view!!.findViewById<ConstraintLayout>(R.id.content)
         // Start the fuel offer background transition
-        tryStartTransition(content.background, "FUEL_OFFER", 400)
+        content.background.tryStartTransition("FUEL_OFFER", 400)
 
         // Shortly after, re-render with the scroll position reset
         postDelayed(300) {

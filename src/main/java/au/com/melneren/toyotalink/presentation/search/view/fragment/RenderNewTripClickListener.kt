@@ -20,7 +20,7 @@ internal class RenderNewTripClickListener(
             outer.fragment.navigate(action)
         } else {
             outer.fragment.showError(
-                single = false,
+                fullScreen = false,
                 error = TooManyTripsError(Application.instance)
             )
         }

@@ -13,6 +13,6 @@ internal class RenderSearchCategoryListener(private val outer: RenderModelsLambd
     override fun invoke(searchCategory: SearchCategory) {
         outer.fragment.view!!.findViewById<AppCompatEditText>(R.id.search_query)
             .setText(searchCategory.name.toTitleCase())
-        outer.fragment.performSearch(categoryOnly = true)
+        outer.fragment.performSearch(immediate = true)
     }
 }

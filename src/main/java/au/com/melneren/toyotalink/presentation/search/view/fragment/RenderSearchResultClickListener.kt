@@ -15,8 +15,8 @@ internal class RenderSearchResultClickListener(
         // While search results are rendered, picking one does not navigate to add; in any other
         // state it does.
         outer.fragment.onSearchResultSelected(
-            result = searchResult,
-            navigateToAdd = !outer.fragment.isRenderingSearchResults
+            searchResult = searchResult,
+            isRecent = !outer.fragment.isRenderingSearchResults
         )
     }
 }

@@ -32,7 +32,7 @@ internal class RenderSystemTripClickListener(
         )
 
         val action = SearchFragmentDirections.actionSearchFragmentToNavigationFragment(
-            profile = TravelMode.DRIVE.name
+            travelMode = TravelMode.DRIVE.name
         )
         outer.fragment.navigate(action)
     }

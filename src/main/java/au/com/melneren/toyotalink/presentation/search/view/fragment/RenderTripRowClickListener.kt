@@ -27,7 +27,7 @@ internal class RenderTripRowClickListener(
                     outer.fragment
                         .addStopToTrip(stop.name, stop.address, stop.coordinate)
                 } ?: outer.fragment.showError(
-                    single = false,
+                    fullScreen = false,
                     error = NoDataAvailableError(outer.fragment.applicationContext)
                 )
             }

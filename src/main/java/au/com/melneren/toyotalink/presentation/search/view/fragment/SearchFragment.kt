@@ -70,7 +70,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
     override val screenCategory = AnalyticsCategory.SEARCH.code
     override val presenter: SearchPresenter by instance()
 
-    private var currentTrip: Trip.Current? = null
+    internal var currentTrip: Trip.Current? = null
     private var fuelOffer: FuelOffer? = null
 
     private val navArgs: SearchFragmentArgs by navArgs()
@@ -87,22 +87,22 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
     private var mapCenterLastSearch: GeoCoordinate? = null
     private var isFirstStart = true
     private var searchOnNextResume = false
-    private var resetScrollPositionOnRender = false
+    internal var resetScrollPositionOnRender = false
     /**
      * Set by setSearchQuery and cleared by the next text change.
      */
     private var ignoreNextSearchQueryChange = false
-    private var isRenderingSearchResults = false
+    internal var isRenderingSearchResults = false
     private var userDraggedState = false
     private var hasMaximizedForNavArgs = false
     private var hasSetPeakHeightListener = false
     private var addStopModeTripId: String? = null
     private var trips = mutableListOf<Trip>()
-    private val applicationContext: Context by instance()
-    private var searchMode = SearchMode.HOME
-    private var isFuelOfferFirstShow = true
-    private var dismissedUpdateRow = false
-    private var fuelOfferExpanded = false
+    internal val applicationContext: Context by instance()
+    internal var searchMode = SearchMode.HOME
+    internal var isFuelOfferFirstShow = true
+    internal var dismissedUpdateRow = false
+    internal var fuelOfferExpanded = false
     /**
      * Null until a non-nearby search runs, and reset when the query is cleared.
      */
@@ -135,7 +135,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
      * The [BottomSheetBehavior] of the [R.id.content] bottom sheet inside its [CoordinatorLayout].
      */
     @Suppress("UNCHECKED_CAST")
-    private val behavior: BottomSheetBehavior<ConstraintLayout>
+    internal val behavior: BottomSheetBehavior<ConstraintLayout>
         get() = (content.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<ConstraintLayout>
 
     companion object {
@@ -144,7 +144,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         private const val FUEL_OFFER_ID = "FUEL_OFFER"
     }
 
-    private enum class SearchMode {
+    internal enum class SearchMode {
         HOME,
         TRIP_ADD_STOP,
         PLACE_SEARCH_NEARBY
@@ -463,12 +463,12 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         }
     }
 
-    private fun render(places: List<SearchResult>, trips: List<Trip>, appUpdateDetail: AppUpdateDetail?, fuelOffer: FuelOffer?) {
+    internal fun render(places: List<SearchResult>, trips: List<Trip>, appUpdateDetail: AppUpdateDetail?, fuelOffer: FuelOffer?) {
         // Return early if the fragment has been detached.
         if (recyclerView == null) return
 
         recyclerView.withModels(
-            renderModels(trips, fuelOffer, places, appUpdateDetail)
+            SearchFragmentRenderLambda(this, trips, fuelOffer, places, appUpdateDetail)
         )
 
         recyclerView.scrollToPosition(0)
@@ -630,7 +630,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    private fun onSearchResultSelected(searchResult: SearchResult, isRecent: Boolean) {
+    internal fun onSearchResultSelected(searchResult: SearchResult, isRecent: Boolean) {
         // A search suggestion replaces the query without a second watcher-triggered search and
         // then runs it immediately.
         when (searchResult is SearchResult.Search) {
@@ -701,7 +701,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         }
     }
 
-    private fun addStopToTrip(name: String, address: String, coordinate: GeoCoordinate) {
+    internal fun addStopToTrip(name: String, address: String, coordinate: GeoCoordinate) {
         analyticsController.logEvent(AnalyticsEvent.ADD_STOP)
         addStopModeTripId?.let {
             presenter.addStopToTrip(it, name, address, coordinate)
@@ -782,7 +782,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
      *
      * @param immediate If true the search will be executed immediately, otherwise a short delay is used.
      */
-    private fun performSearch(immediate: Boolean = false) {
+    internal fun performSearch(immediate: Boolean = false) {
         delayedSearch?.cancel()
 
         if (search_query.text.isNullOrEmpty().not()) {
@@ -859,7 +859,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
     /**
      * Consumes the flag set by typing, so the list returns to the top once per query change.
      */
-    private var modelBuildListener = OnModelBuildFinishedListener {
+    internal var modelBuildListener = OnModelBuildFinishedListener {
         if (resetScrollPositionOnRender) {
             resetScrollPositionOnRender = false
             recyclerView.scrollToPosition(0)

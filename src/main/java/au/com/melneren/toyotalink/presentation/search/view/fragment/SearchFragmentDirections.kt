@@ -16,15 +16,15 @@ class SearchFragmentDirections private constructor() {
         val mapObjectId: String?, val geoCoordinate:
         ParcelableGeoCoordinate?, val returnToRootSearch: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_searchFragment_to_placeFragment
+        override fun getActionId(): Int = R.id.action_searchFragment_to_placeFragment
 
         /**
          * Only one of the two casts below is reached, picked by the runtime type checks; the
          * warning concerns the branch that is never taken.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // The receiving destination must read these same key strings. A null id is stored
                 // as a null entry under the key.
@@ -49,10 +49,10 @@ class SearchFragmentDirections private constructor() {
     private data class ActionSearchFragmentToTripFragment(
         val tripId: String?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_searchFragment_to_tripFragment
+        override fun getActionId(): Int = R.id.action_searchFragment_to_tripFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("tripId", this.tripId)
                 return result
@@ -62,10 +62,10 @@ class SearchFragmentDirections private constructor() {
     private data class ActionSearchFragmentToNavigationFragment(
         val travelMode: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_searchFragment_to_navigationFragment
+        override fun getActionId(): Int = R.id.action_searchFragment_to_navigationFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("travelMode", this.travelMode)
                 return result

@@ -22,18 +22,39 @@ import au.com.melneren.toyotalink.domain.data.model.mytoyota.FuelOffer
 import au.com.melneren.toyotalink.domain.data.model.user.AppUpdateDetail
 import au.com.melneren.toyotalink.presentation.extension.epoxy.addSearchSuggestionModels
 import com.airbnb.epoxy.EpoxyController
+import kotlin.jvm.internal.Ref
+
+/**
+ * The type the Render* row listeners name this lambda by.
+ */
+internal typealias RenderModelsLambda = SearchFragmentRenderLambda
 
 /**
  * Builds the search screen's list on each model build, reading the fragment's state at call time
  * so every pass reflects its current mode and flags.
  */
 internal class SearchFragmentRenderLambda(
-    private val fragment: SearchFragment,
-    private val trips: List<Trip>,
-    private val fuelOffer: FuelOffer?,
-    private val places: List<SearchResult>,
-    private val appUpdateDetail: AppUpdateDetail?,
+    val fragment: SearchFragment,
+    val trips: List<Trip>,
+    val fuelOffer: FuelOffer?,
+    val places: List<SearchResult>,
+    val appUpdateDetail: AppUpdateDetail?,
 ) : (EpoxyController) -> Unit {
+
+    // The row listeners, one Render* class each, built with this lambda as their outer.
+    private fun fuelOfferFirstShowAction(f: SearchFragment) = RenderFuelOfferTransitionStart(this)
+    private fun fuelOfferRepeatAction(f: SearchFragment) = RenderFuelOfferTransitionReverse(this)
+    private fun fuelOfferCodeClickListener(o: FuelOffer, f: SearchFragment, c: EpoxyController) = RenderFuelOfferSearchClickListener(o, this, c)
+    private fun fuelOfferCloseClickListener(o: FuelOffer, f: SearchFragment, c: EpoxyController) = RenderFuelOfferCollapseClickListener(o, this, c)
+    private fun fuelOfferSummaryClickListener(o: FuelOffer, f: SearchFragment, c: EpoxyController) = RenderFuelOfferExpandClickListener(o, this, c)
+    private fun optionalUpdateClickListener(f: SearchFragment) = RenderAppUpdateClickListener(this)
+    private fun parkedTripClickListener(t: Trip, f: SearchFragment, c: EpoxyController) = RenderTripCardClickListener(t, this, c)
+    private fun currentTripClickListener(t: Trip, f: SearchFragment, c: EpoxyController, name: String) = RenderSystemTripClickListener(t, this, c, name)
+    private fun noResultsSuggestionsAction(f: SearchFragment) = RenderSearchCategoryListener(this)
+    private fun tripListClickListener(t: Trip, f: SearchFragment, c: EpoxyController) = RenderTripRowClickListener(t, this, c)
+    private fun placeResultClickListener(r: SearchResult, f: SearchFragment, c: EpoxyController, id: Int) = RenderSearchResultClickListener(r, this, c, Ref.IntRef().apply { element = id })
+    private fun customTripClickListener(t: Trip, f: SearchFragment, c: EpoxyController) = RenderTripClickListener(t, this, c)
+    private fun newTripClickListener(f: SearchFragment, hasReachedMaxTrips: Boolean) = RenderNewTripClickListener(this, hasReachedMaxTrips)
 
     override fun invoke(controller: EpoxyController) {
         // This runs on every build, so removing the listener before adding it leaves one
@@ -114,7 +135,7 @@ internal class SearchFragmentRenderLambda(
                 categoryProgress[SearchCategory.FUEL] = 1
             }
             controller.addSearchSuggestionModels(
-                categoryProgress = categoryProgress
+                notifierCounts = categoryProgress
             ) { searchCategory ->
                 fragment.requireView().findViewById<AppCompatEditText>(R.id.search_query).setText(searchCategory.name.toTitleCase())
                 fragment.performSearch(true)
@@ -190,7 +211,7 @@ internal class SearchFragmentRenderLambda(
         // avoids it.
         if (places.isEmpty() && trips.isEmpty() && fragment.isRenderingSearchResults) {
             controller.addSearchSuggestionModels(
-                suggestionCallback = noResultsSuggestionsAction(fragment)
+                onClickListener = noResultsSuggestionsAction(fragment)
             )
 
             NoResultsBindingModel_()
