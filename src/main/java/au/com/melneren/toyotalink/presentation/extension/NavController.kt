@@ -15,7 +15,7 @@ fun Fragment.popBackToSearchOrStartDestination() {
     findNavControllerSafe()?.let {
         // Keeps searchFragment on the stack. If it isn't there, the app goes to the graph start
         // instead.
-        if (!it.popBackStack(R.id.searchFragment, inclusive = false)) {
+        if (!it.popBackStack(R.id.searchFragment, false)) {
             it.navigate(it.graph.startDestination)
         }
     }

@@ -31,8 +31,8 @@ fun ToyotaLinkFragment.showSnackbar(
     val displayError = ViewDependencies
         .displayErrorFactory
         .toDisplayError(
-            screenCategory = screenCategory,
-            throwable = error
+            category = screenCategory,
+            error = error
         )
 
     // An explicit length wins. Otherwise a snackbar with a handler stays until dismissed so its
@@ -58,14 +58,14 @@ fun ToyotaLinkFragment.showSnackbar(
         }
 
         showSnackbar(
-            text = text,
+            message = text,
             length = defaultLength,
-            action = snackbarAction
+            snackbarAction = snackbarAction
         )
 
     } else {
         showSnackbar(
-            text = text,
+            message = text,
             length = defaultLength
         )
     }
@@ -85,8 +85,8 @@ fun au.com.melneren.support.kotlin.view.View.showSnackbar(
     val displayError = ViewDependencies
         .displayErrorFactory
         .toDisplayError(
-            screenCategory = category,
-            throwable = error
+            category = category,
+            error = error
         )
 
     val defaultLength = length ?: if (errorActionHandler != null) LENGTH_INDEFINITE else LENGTH_LONG
@@ -97,13 +97,13 @@ fun au.com.melneren.support.kotlin.view.View.showSnackbar(
         }
 
         showSnackbar(
-            text = displayError.localizedMessage,
+            message = displayError.localizedMessage,
             length = defaultLength,
-            action = snackbarAction
+            snackbarAction = snackbarAction
         )
     } else {
         showSnackbar(
-            text = displayError.localizedMessage,
+            message = displayError.localizedMessage,
             length = defaultLength
         )
     }

@@ -13,7 +13,7 @@ import org.kodein.di.generic.instance
  * Gives these extension functions access to shared instances from the application's Kodein
  * container, because they cannot be injected.
  */
-private object ViewDependencies : KodeinAware {
+internal object ViewDependencies : KodeinAware {
 
     override val kodein: Kodein
         get() = Application.kodein

@@ -88,7 +88,7 @@ class HereNavigationManagerEventBinding(
                 eta = navigationManager.getEta(false, Route.TrafficPenaltyMode.OPTIMAL)
                     .toToyotaDateTime()
                 timeRemaining = Distance(
-                    navigationManager.getRemainingDistance(navigationManager.currentRouteLeg).toLong(),
+                    navigationManager.getRemainingDistance(navigationManager.currentRouteLeg).toLong().toDouble(),
                     Distance.Unit.METER
                 )
             }
@@ -98,7 +98,7 @@ class HereNavigationManagerEventBinding(
                 .toToyotaDateTime()
             // toLong() truncates fractional metres, e.g. 1234.9 becomes 1234.
             val distanceRemaining = Distance(
-                navigationManager.getRemainingDistance(268435455).toLong(),
+                navigationManager.getRemainingDistance(268435455).toLong().toDouble(),
                 Distance.Unit.METER
             )
 

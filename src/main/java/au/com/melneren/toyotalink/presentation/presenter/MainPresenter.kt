@@ -88,11 +88,10 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
             view.showMandatoryUpdateDialog(null)
         }
         showContent()
-        if (parkedLocationNotificationHelper.getShowParkedLocationOnNextLaunch()) {
-            execute(
-                usecase = getTripsUseCase,
-                successCallback = { trips ->
-                    val trip = trips.firstOrNull { it.isParkedLocationTrip() }
+        if (parkedLocationNotificationHelper.showParkedLocationOnNextLaunch) {
+            getTripsUseCase.execute(
+                callback = { trips ->
+                    val trip = trips.firstOrNull { it.isParkedLocationTrip }
                     if (trip != null) {
                         // Until the map reports it is initialized, the trip is held here, and
                         // hereMapInitialized() shows it later.
@@ -143,13 +142,12 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
         // twice.
         if (isObserving(getTermsAndConditionsUseCase)) return
         val parameters = GetTermsAndConditionsUseCase.Parameters(false)
-        execute(
-            usecase = getTermsAndConditionsUseCase,
+        getTermsAndConditionsUseCase.execute(
             parameters = parameters,
-            successCallback = { terms ->
+            callback = { terms ->
                 view.showTermsAndConditions(terms, true)
             },
-            mustSucceed = true
+            showError = true
         )
     }
 
@@ -165,11 +163,10 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
         if (isObserving(checkForAppUpdateUseCase)) return
         // An incompatible headunit already leads to the mandatory update dialog, so skip the check then.
         if (headunitIncompatible) return
-        execute(
-            usecase = checkForAppUpdateUseCase,
+        checkForAppUpdateUseCase.execute(
             parameters = null,
-            successCallback = { appUpdateDetail ->
-                if (appUpdateDetail.value?.isMandatory() == true) {
+            callback = { appUpdateDetail ->
+                if (appUpdateDetail.value?.isMandatory == true) {
                     view.showMandatoryUpdateDialog(appUpdateDetail.value)
                 } else {
                     view.hideMandatoryUpdateDialog()
@@ -192,8 +189,7 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
     private fun loadTermsAndConditions() {
         val lastAcceptedTermsAndConditionsVersion = settings.getString(ACCEPTED_TERMS_AND_CONDITIONS_VERSION, "")
         val parameters = GetTermsAndConditionsUseCase.Parameters(true)
-        execute(
-            usecase = getTermsAndConditionsUseCase,
+        getTermsAndConditionsUseCase.execute(
             parameters = parameters,
             callback = { terms, throwable ->
                 throwable?.let {
@@ -220,9 +216,8 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
     }
 
     private fun listenForMicroServerConnection() {
-        execute(
-            usecase = getMicroServerIsConnectedUseCase,
-            successCallback = {
+        getMicroServerIsConnectedUseCase.execute(
+            callback = {
                 isConnectedToHeadUnit = it
                 if (it && !isShowingTermsAndConditions) {
                     showLockScreen()
@@ -247,11 +242,10 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
                 "HEADUNIT_VERSION_INCOMPATIBLE"
             )
         )
-        execute(
-            usecase = getInterprocessMessageUseCase,
+        getInterprocessMessageUseCase.execute(
             parameters = parameters,
-            showOfflineMessage = true,
-            successCallback = { message ->
+            showError = true,
+            callback = { message ->
                 when (message) {
                     "MESSAGE_HEADUNIT_NAVIGATION_HANDOVER" -> {
                         analyticsController.logEvent(

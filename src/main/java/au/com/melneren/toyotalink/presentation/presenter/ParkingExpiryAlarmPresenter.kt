@@ -26,8 +26,8 @@ class ParkingExpiryAlarmPresenter(override val kodein: Kodein)
 	}
 
 	private fun getParkingExpiryTime() {
-		execute(usecase = parkingExpiryTimeUseCase, onSuccess = {
-			view.render(it.value)
+		parkingExpiryTimeUseCase.execute(callback = {
+			it.value?.let(view::render)
 		})
 	}
 
@@ -45,7 +45,7 @@ class ParkingExpiryAlarmPresenter(override val kodein: Kodein)
 	fun dismissAlarm() {
 		parkedLocationNotificationHelper.clearNotifications()
 		val parameters = SetParkingExpiryTimeUseCase.Parameters(null)
-		execute(setParkingExpiryTimeUseCase, parameters, onSuccess = {
+		setParkingExpiryTimeUseCase.execute(parameters, callback = {
 			view.goBack()
 		})
 	}

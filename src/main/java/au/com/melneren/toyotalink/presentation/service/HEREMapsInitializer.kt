@@ -30,7 +30,7 @@ import java.nio.FloatBuffer
 import java.nio.IntBuffer
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import kotlin.math.roundToInt
 
 /**

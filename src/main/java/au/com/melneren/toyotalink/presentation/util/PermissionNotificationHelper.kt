@@ -78,7 +78,7 @@ class PermissionNotificationHelper(override val kodein: Kodein) : KodeinAware {
         // new instance being created.
         notificationIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        putPermissionRequestIds(notificationIntent, permissionIds)
+        notificationIntent.putPermissionRequestIds(permissionIds)
 
         // API 31+ requires mutability to be stated, and FLAG_IMMUTABLE satisfies that.
         return PendingIntent.getActivity(context, NOTIFICATION_ID_PERMISSION_REQUEST, notificationIntent, PendingIntent.FLAG_IMMUTABLE)

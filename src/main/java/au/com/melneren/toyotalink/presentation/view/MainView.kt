@@ -28,7 +28,7 @@ interface MainView : View {
     /**
      * Shows the mandatory update dialog.
      */
-    fun showMandatoryUpdateDialog(appUpdateDetail: AppUpdateDetail)
+    fun showMandatoryUpdateDialog(appUpdateDetail: AppUpdateDetail?)
 
     /**
      * Hides the mandatory update dialog.

@@ -17,13 +17,12 @@ import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.presentation.extension.center
 import au.com.melneren.toyotalink.presentation.extension.centerOnLastKnownLocation
 import au.com.melneren.toyotalink.presentation.extension.getAnimation
-import au.com.melneren.toyotalink.presentation.extension.getMode
+import au.com.melneren.toyotalink.presentation.extension.mode
 import au.com.melneren.toyotalink.presentation.extension.here.getBoundingBox
 import au.com.melneren.toyotalink.presentation.extension.here.toHEREGeoCoordinate
 import au.com.melneren.toyotalink.presentation.extension.resetAndCenter
-import au.com.melneren.toyotalink.presentation.extension.setBoundaryHeight
-import au.com.melneren.toyotalink.presentation.extension.setMinBoundaryHeight
-import au.com.melneren.toyotalink.presentation.extension.setMode
+import au.com.melneren.toyotalink.presentation.extension.boundaryHeight
+import au.com.melneren.toyotalink.presentation.extension.minBoundaryHeight
 import au.com.melneren.toyotalink.presentation.extension.setTilt
 import au.com.melneren.toyotalink.presentation.extension.toNavigationWaypointMarkers
 import au.com.melneren.toyotalink.presentation.extension.zoomIntoNavigationMode
@@ -73,7 +72,7 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
         set(value) {
             field = value
             // Outside NAVIGATION mode the flag is only stored and the camera is left alone.
-            if (map.getMode() == MapMode.NAVIGATION) {
+            if (map.mode == MapMode.NAVIGATION) {
                 if (value) {
                     map.zoomIntoNavigationMode()
                     NavigationManager.getInstance().mapUpdateMode = NavigationManager.MapUpdateMode.ROADVIEW
@@ -98,7 +97,7 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
             // Before the map exists the height is only stored and is not pushed to the map or the
             // view.
             if (this::map.isInitialized) {
-                map.setBoundaryHeight(value)
+                map.boundaryHeight = value
                 view.updateViewportHeight(value)
             }
         }
@@ -111,9 +110,9 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
     val mapObjectCount get() = mapObjects.size
 
     var mapMode: MapMode
-        get() = map.getMode()
+        get() = map.mode
         set(value) {
-            map.setMode(value)
+            map.mode = value
             // Entering NAVIGATION turns follow mode on and any other mode turns it off, so set the
             // map mode before this line. NAVIGATION is never written to settings here, so
             // initialize restores only a non-navigation mode.
@@ -128,13 +127,13 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
 
     val mapViewState: MapViewState?
         get() {
-            return if (isInitialized()) {
+            return if (isInitialized) {
                 MapViewState(
                         map.center.toToyotaLinkGeoCoordinate(),
                         map.orientation,
                         map.tilt,
                         map.zoomLevel,
-                        map.getMode(),
+                        map.mode,
                         mapObjects.keys.toList()
                 )
             } else null
@@ -257,7 +256,7 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
         check(view.mapFragment != null) { "mapFragment not set" }
         // The guard makes the gesture listener and the saved-mode restore happen once. The saved
         // name is matched case-insensitively, and an unknown name falls back to NORMAL.
-        if (!isInitialized()) {
+        if (!isInitialized) {
             hereMapsInitializer.initializeMap(view.mapFragment!!.map!!)
             view.mapFragment!!.mapGesture?.addOnGestureListener(mapGestureListener, 1, true)
 
@@ -267,7 +266,7 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
                     .firstOrNull { it.name.equals(savedMapMode, ignoreCase = true) }
                     ?: MapMode.NORMAL
 
-            map.setMode(mode)
+            map.mode = mode
         }
 
         // fixed tilt at every zoom level
@@ -397,7 +396,7 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
     fun startNavigation(route: MapObject.Route, routeOptions: RouteOptions, isLastStop: Boolean,
                         eventHandler: NavigationEventHandler) {
         (route.toHEREMapObject(false) as? MapRoute)?.let { mapRoute ->
-            hereMapsInitializer.setOrientPositionMarkerToDeviceOrientation(false)
+            hereMapsInitializer.orientPositionMarkerToDeviceOrientation = false
             hereNavigationManagerEventBinding = HereNavigationManagerEventBinding(kodein,
                     routeOptions, eventHandler)
             mapObjects[route] = mapRoute
@@ -421,7 +420,7 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
     }
 
     fun stopNavigation() {
-        hereMapsInitializer.setOrientPositionMarkerToDeviceOrientation(true)
+        hereMapsInitializer.orientPositionMarkerToDeviceOrientation = true
         // Navigation is stopped before the binding is unbound. The binding is then cleared, so a
         // second call only repeats the stop.
         NavigationManager.getInstance().also {
@@ -519,6 +518,6 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
         get() = this is MapObject.SearchResultMapMarker || this is MapObject.TouchCoordinateMapMarker
 
     fun setMapMinHeight(height: Int) {
-        map.setMinBoundaryHeight(height)
+        map.minBoundaryHeight = height
     }
 }

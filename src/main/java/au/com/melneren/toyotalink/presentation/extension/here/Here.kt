@@ -8,6 +8,9 @@ import au.com.melneren.toyotalink.repository.extension.here.toToyotaLinkGeoCoord
 
 import com.here.android.mpa.common.GeoBoundingBox
 import com.here.android.mpa.common.GeoCoordinate
+import com.here.android.mpa.mapping.MapMarker
+import com.here.android.mpa.mapping.MapObject
+import com.here.android.mpa.mapping.MapRoute
 
 /**
  * Altitude is carried over together with latitude and longitude.
@@ -131,4 +134,19 @@ fun com.here.android.mpa.routing.Maneuver.Icon.toToyotaLinkManeuverIcon(): Maneu
         com.here.android.mpa.routing.Maneuver.Icon.HEAD_TO -> Maneuver.Icon.GO_STRAIGHT
         else -> Maneuver.Icon.GO_STRAIGHT
     }
+}
+
+/**
+ * The box around the markers and routes among these map objects and the extra coordinate; with
+ * none of them, the box around the centre alone.
+ */
+fun Collection<MapObject>.getBoundingBox(center: GeoCoordinate, extra: GeoCoordinate? = null): GeoBoundingBox {
+    val coordinates = flatMap {
+        when (it) {
+            is MapMarker -> listOf(it.coordinate)
+            is MapRoute -> it.route?.boundingBox?.let { box -> listOf(box.topLeft, box.bottomRight) } ?: emptyList()
+            else -> emptyList()
+        }
+    } + listOfNotNull(extra)
+    return GeoBoundingBox.getBoundingBoxContainingGeoCoordinates(coordinates.ifEmpty { listOf(center) })
 }

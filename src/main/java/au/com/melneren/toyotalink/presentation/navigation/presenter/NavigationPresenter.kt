@@ -62,7 +62,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
         // Cleared before persisting so that recalculateRoute() does nothing while the save is
         // pending.
         currentTrip = null
-        execute(setCurrentTripUseCase) { callback() }
+        setCurrentTripUseCase.execute() { callback() }
     }
 
     fun markCurrentStopReached(callback: () -> Unit) {
@@ -74,7 +74,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
                 currentStopStartTime = DateTime()
             )
 
-            execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(currentTrip)) { callback() }
+            setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(currentTrip)) { callback() }
         }
     }
 
@@ -104,8 +104,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
 
         val params = GetInterprocessMessageUseCase.Parameters(listOf("MESSAGE_HEADUNIT_NAVIGATION_HANDOVER"))
 
-        execute(
-            getInterprocessMessageUseCase,
+        getInterprocessMessageUseCase.execute(
             params
         ) {
             view.showError(false, TripAutoHandOverMessage(kodein))
@@ -120,15 +119,15 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
     private fun calculateTripRoute(
         trip: Trip.Current
     ) {
-        execute(getLastKnownCoordinateUseCase, null, true) { userCoordinate ->
+        getLastKnownCoordinateUseCase.execute(null, true) { userCoordinate ->
             val isNavigatingToTripDestination = trip.remainingStops().size == 1
             // Requires at least one remaining stop, because first() throws on an empty list.
             val routePoints = listOf(userCoordinate, trip.remainingStops().map { it.coordinate }.first())
             val routeOptions = settings.getRouteOptions(travelMode)
 
-            var params = CalculateRoutesUseCase.Parameters(routePoints = routePoints, routeOptions = listOf(routeOptions))
+            var params = CalculateRoutesUseCase.Parameters(waypoints = routePoints, routeOptions = listOf(routeOptions))
 
-            execute(calculateRoutesUseCase, params) {
+            calculateRoutesUseCase.execute(params) {
                 if (it.isNotEmpty()) {
                     // The trip is marked as started only when at least one route came back.
                     flagCurrentTripStarted(trip) { updatedTrip ->
@@ -152,7 +151,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
 
         view.showLoading(false)
 
-        execute(getCurrentTripUseCase, null, false) {
+        getCurrentTripUseCase.execute(null, false) {
             val trip = it.value
 
             if (trip != null) {
@@ -185,7 +184,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
                 currentStopStartTime = currentTrip.currentStopStartTime ?: DateTime()
             )
 
-            execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(updatedCurrentTrip)) { callback(updatedCurrentTrip) }
+            setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(updatedCurrentTrip)) { callback(updatedCurrentTrip) }
         } else
             callback(currentTrip)
     }

@@ -13,7 +13,7 @@ interface NavigationEventHandler {
     /**
      * Callback for when the route has been rerouted
      */
-    fun onRerouteEnd(route: Route)
+    fun onRerouteEnd(route: Route?)
 
     /**
      * Callback for when a reroute has started
@@ -54,8 +54,8 @@ interface NavigationEventHandler {
      */
     fun onRoutePositionUpdated(
         position: GeoPosition,
-        nextStopEta: DateTime,
-        nextStopDistance: Distance,
+        nextStopEta: DateTime?,
+        nextStopDistance: Distance?,
         finalStopEta: DateTime,
         finalStopDistance: Distance
     )

@@ -60,7 +60,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 		super.resume()
 
 		// Reload the trips whenever the parked location has been updated
-		execute(onParkedLocationUpdatedUseCase) { wasParkingSessionUpdated ->
+		onParkedLocationUpdatedUseCase.execute() { wasParkingSessionUpdated ->
 			if (wasParkingSessionUpdated) {
 				getTrips()
 			}
@@ -74,7 +74,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	 */
 
 	fun getHeadunitStatus(callback: (HeadunitStatus) -> Unit) {
-		execute(getHeadunitStatusUseCase) { headunitStatus ->
+		getHeadunitStatusUseCase.execute() { headunitStatus ->
 			callback(headunitStatus)
 		}
 	}
@@ -86,7 +86,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	fun sendTripToCar(trip: Trip, forced: Boolean) {
 		val parameters = SetCurrentTripFromUIUseCase.Parameters(Trip.Current(trip), forced)
 
-		executeReturnError(setCurrentTripFromUIUseCase, parameters, true) { error ->
+		setCurrentTripFromUIUseCase.executeReturnError(parameters, true) { error ->
 			if (error == null || error::class != HeadunitNavigationUnsupportedException::class) {
 				view.renderSetAsCurrentTrip(true)
 			}
@@ -94,7 +94,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	}
 
 	fun setCurrentTrip(trip: Trip, callback: () -> Unit) {
-		execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(Trip.Current(trip)), true) {
+		setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(Trip.Current(trip)), true) {
 			callback()
 		}
 	}
@@ -105,7 +105,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 		removeObservers(reverseGeoCodeUseCase)
 		removeObservers(calculateRoutesUseCase)
 		view.showLoading(false)
-		execute(reverseGeoCodeUseCase, ReverseGeoCodeUseCase.Parameters(coordinate), true) { location ->
+		reverseGeoCodeUseCase.execute(ReverseGeoCodeUseCase.Parameters(coordinate), true) { location ->
 			view.renderLocation(location)
 
 			calculateTravelTime(coordinate)
@@ -172,7 +172,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 		// Removes observers from any save still running before starting this one; the trips reload
 		// once it finishes.
 		removeObservers(setTripsUseCase)
-		execute(setTripsUseCase, SetTripsUseCase.Parameters(trips)) {
+		setTripsUseCase.execute(SetTripsUseCase.Parameters(trips)) {
 			getTrips()
 		}
 	}
@@ -188,7 +188,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 			return
 		}
 
-		execute(getTripsUseCase) { trips ->
+		getTripsUseCase.execute() { trips ->
 			view.renderTrips(trips)
 		}
 	}
@@ -196,7 +196,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	internal fun checkIfCoordinateIsCurrentTrip(coordinate: GeoCoordinate) {
 		val parameters = GetMatchesCurrentTripUseCase.Parameters(coordinate)
 
-		execute(getMatchesCurrentTripUseCase, parameters) { isCurrenTrip ->
+		getMatchesCurrentTripUseCase.execute(parameters) { isCurrenTrip ->
 			view.renderSetAsCurrentTrip(isCurrenTrip)
 		}
 	}

@@ -85,14 +85,14 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         val navigationMessages = listOf("MESSAGE_HEADUNIT_NAVIGATION_HANDOVER")
         // The only message handled is the head-unit navigation handover. It refreshes the list
         // only if the recent view is showing.
-        execute(getInterprocessMessageUseCase, GetInterprocessMessageUseCase.Parameters(navigationMessages), successAction = { _ ->
+        getInterprocessMessageUseCase.execute(GetInterprocessMessageUseCase.Parameters(navigationMessages), callback = { _ ->
 
             if (isLastRenderRecentSearches) {
                 getRecentSearchResults()
             }
         })
 
-        execute(onParkedLocationUpdatedUseCase, successAction = {
+        onParkedLocationUpdatedUseCase.execute(callback = {
             if (it && isLastRenderRecentSearches) {
                 getRecentSearchResults()
             }
@@ -140,12 +140,12 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
     fun search(searchCategory: SearchCategory, queryCenter: GeoCoordinate, radiusInMeters: Long) {
         view.showLoading(false)
 
-        analyticsController.logEvent(AnalyticsEvent.CATEGORY_SEARCH, term = searchCategory.name)
+        analyticsController.logEvent(AnalyticsEvent.CATEGORY_SEARCH, name = searchCategory.name)
 
         // Drops any earlier category search, so a slower older response cannot render over this
         // one.
         removeObservers(categorySearchUseCase)
-        execute(categorySearchUseCase, CategorySearchUseCase.Parameters(queryCenter, searchCategory, radiusInMeters, lastKnownCoordinate), showLoading = true, successAction = { searchResultList ->
+        categorySearchUseCase.execute(CategorySearchUseCase.Parameters(queryCenter, searchCategory, radiusInMeters, lastKnownCoordinate), showError = true, callback = { searchResultList ->
 
             isLastRenderRecentSearches = false
             view.render(searchResultList, emptyList())
@@ -165,7 +165,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         }
         view.showLoading(false)
 
-        analyticsController.logEvent(AnalyticsEvent.QUERY_SEARCH, term = query)
+        analyticsController.logEvent(AnalyticsEvent.QUERY_SEARCH, name = query)
 
         // Drops any earlier place search, so stale results cannot replace newer ones.
         removeObservers(placeSearchUseCase)
@@ -173,13 +173,13 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         // stop's address does, ignoring case. For example, "home" matches a trip named "Home run".
         // A single-stop trip whose address contains "Home St" also matches. The trip name gets
         // bold highlighting.
-        execute(placeSearchUseCase, PlaceSearchUseCase.Parameters(trimmedQuery, queryCenter, lastKnownCoordinate = lastKnownCoordinate), showLoading = true, successAction = { searchResultList ->
+        placeSearchUseCase.execute(PlaceSearchUseCase.Parameters(trimmedQuery, queryCenter, currentLocation = lastKnownCoordinate), showError = true, callback = { searchResultList ->
 
             isLastRenderRecentSearches = false
-            execute(getTripsUseCase, showLoading = true, successAction = {
+            getTripsUseCase.execute(showError = true, callback = { it: List<Trip> ->
                 val trips = it
                         .filter { it.stops.isNotEmpty() && (it.name.contains(trimmedQuery, true) || (it.stops.size == 1 && it.stops.first().address.contains(trimmedQuery, true))) }
-                        .map { it.copy(displayName = it.name.replaceWithBoldHtml(trimmedQuery, true)) }
+                        .map { it.copy(nameHighlighted = it.name.replaceWithBoldHtml(trimmedQuery, true)) }
 
                 view.render(searchResultList, trips)
                 view.showContent()
@@ -198,21 +198,21 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
 
     fun setTrips(trips: List<Trip>) {
         removeObservers(setTripsUseCase)
-        execute(setTripsUseCase, SetTripsUseCase.Parameters(trips), successAction = {
+        setTripsUseCase.execute(SetTripsUseCase.Parameters(trips), callback = {
             getRecentSearchResults()
         })
     }
 
     fun clearCurrentTrip() {
         // Passes null as the new current trip, then reloads the recent view.
-        execute(setCurrentTripUseCase, null, true, successAction = {
+        setCurrentTripUseCase.execute(null, true, callback = {
             getRecentSearchResults()
         })
     }
 
     fun addCoordinateToTrip(tripId: String, name: String, coordinate: GeoCoordinate) {
         // The coordinate is reverse geocoded so the stop is stored with its complete address text.
-        execute(reverseGeoCodeUseCase, ReverseGeoCodeUseCase.Parameters(coordinate), successAction = { location ->
+        reverseGeoCodeUseCase.execute(ReverseGeoCodeUseCase.Parameters(coordinate), callback = { location ->
             addStopToTrip(tripId, name, location.address.toString(Address.Format.COMPLETE), coordinate)
         })
     }
@@ -227,7 +227,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         view.showLoading(false)
 
         // If no trip matches tripId, nothing is saved and the view does not go back.
-        execute(getTripsUseCase, successAction = { trips ->
+        getTripsUseCase.execute(callback = { trips ->
 
             trips.find { trip -> tripId.equals(trip.id, true) }?.let { trip ->
 
@@ -239,14 +239,14 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
                 // Replaces the first trip with the same id, or appends it if none matches.
                 val newTrips = trips.toMutableList().apply { replaceFirstOrAdd(updatedTrip) { trip -> trip.id == tripId } }
 
-                execute(setTripsUseCase, SetTripsUseCase.Parameters(newTrips), successAction = {
+                setTripsUseCase.execute(SetTripsUseCase.Parameters(newTrips), callback = {
                     view.goBack()
                 })
             }
         })
     }
 
-    fun onAppUpdatedPressed(appUpdateDetail: AppUpdateDetail) {
+    fun onAppUpdatedPressed(appUpdateDetail: AppUpdateDetail?) {
         appUpdateHelper.openAppStorePage(appUpdateDetail)
     }
 
@@ -257,7 +257,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
             return
         optionalAppUpdateDetail = null
 
-        execute(checkForAppUpdateUseCase) { appUpdateDetailNullableValue ->
+        checkForAppUpdateUseCase.execute() { appUpdateDetailNullableValue ->
             val refresh = optionalAppUpdateDetail != appUpdateDetailNullableValue.value
             val appUpdateDetail = appUpdateDetailNullableValue.value
             // Mandatory updates are never kept here, so the recent view only ever receives an
@@ -280,7 +280,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         val observer = object : SingleUseCaseObserver<List<Trip>>() {
             override fun onError(error: Throwable) {
                 removeObservers(getTripsUseCase)
-                execute(getCurrentTripUseCase, null, showLoading = true, successAction = { currentTrip ->
+                getCurrentTripUseCase.execute(null, showError = true, callback = { currentTrip ->
                     view.renderRecent(recentSearchResults, emptyList(), currentTrip.value, optionalAppUpdateDetail, fuelOffer)
                 })
             }
@@ -290,7 +290,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
                 // renders too but leaves the flag unchanged.
                 isLastRenderRecentSearches = true
                 removeObservers(getTripsUseCase)
-                execute(getCurrentTripUseCase, null, showLoading = true, successAction = { currentTrip ->
+                getCurrentTripUseCase.execute(null, showError = true, callback = { currentTrip ->
                     view.renderRecent(recentSearchResults, trips, currentTrip.value, optionalAppUpdateDetail, fuelOffer)
                 })
             }

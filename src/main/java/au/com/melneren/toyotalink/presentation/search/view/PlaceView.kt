@@ -14,8 +14,8 @@ interface PlaceView : View {
      * times.
      */
     fun renderTravelTime(
-        walkingRouteSummary: FormattedRouteSummary,
-        drivingRouteSummary: FormattedRouteSummary
+        walkingRouteSummary: FormattedRouteSummary?,
+        drivingRouteSummary: FormattedRouteSummary?
     )
 
     fun renderTrips(trips: List<Trip>)

@@ -19,8 +19,8 @@ interface SearchView : View {
     fun renderRecent(
         searchResults: List<SearchResult>,
         trips: List<Trip>,
-        currentTrip: Trip.Current,
-        appUpdateDetail: AppUpdateDetail,
+        currentTrip: Trip.Current?,
+        appUpdateDetail: AppUpdateDetail?,
         fuelOffer: FuelOffer?
     )
 

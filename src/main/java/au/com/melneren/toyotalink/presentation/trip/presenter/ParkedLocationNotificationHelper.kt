@@ -156,7 +156,7 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
             ContextCompat.getSystemService(context, AlarmManager::class.java)?.also { alarmManager ->
 
                 // Check to see what the real expiry time is
-                val timeRemaining = remaining(DateTime(), parkingExpiryTime)
+                val timeRemaining = DateTime().remaining(parkingExpiryTime)
 
                 // The snooze always fires five minutes from now, whatever time actually remains.
                 // timeRemaining is used only in the log line.
@@ -222,7 +222,7 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
             )
             return
         }
-        val actualParkedTime = parkedTime plusDuration duration
+        val actualParkedTime = parkedTime.plusDuration(duration)
         val nowTime = DateTime()
         // An expiry already in the past shows the error notification instead. No alarm is set,
         // nothing is stored, and onCompleteCallback is not invoked.
@@ -293,7 +293,7 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
 
         // Only durations that still end in the future, counted from when the trip was created, are
         // offered. If none remain, no action buttons are added.
-        val durations = ParkingReminderConstants.DURATIONS.filter { parkedLocationTrip.created.plusMilliseconds(it).isAfterNow() }
+        val durations = ParkingReminderConstants.DURATIONS.filter { parkedLocationTrip.created.plusMilliseconds(it).isAfterNow }
 
         if (showUnableToSetParkingReminderError) {
             builder.setSmallIcon(R.drawable.ic_error_outline)

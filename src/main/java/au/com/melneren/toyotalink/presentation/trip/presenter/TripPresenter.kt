@@ -71,10 +71,10 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
             getTrips()
         }
 
-        execute(onParkedLocationUpdatedUseCase) { updated ->
+        onParkedLocationUpdatedUseCase.execute() { updated ->
             if (updated) {
                 originalTrip?.let { trip ->
-                    if (trip.isParkedLocationTrip()) {
+                    if (trip.isParkedLocationTrip) {
                         view.goBack()
                     }
                 }
@@ -83,7 +83,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     fun checkForParkingReminderDeletion() {
-        execute(getParkingExpiryTimeUseCase) { parkingExpiryTime ->
+        getParkingExpiryTimeUseCase.execute() { parkingExpiryTime ->
             if (parkingExpiryTime.isNull()) {
                 getTrips(false)
             }
@@ -96,7 +96,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
 
     /* Actions */
 
-    fun setParkingReminderAlarm(duration: Duration) {
+    fun setParkingReminderAlarm(duration: Duration?) {
         // The reminder counts from when the trip was created, or from now if no trip is loaded.
         val now = originalTrip?.created ?: DateTime()
         parkedLocationNotificationHelper.setParkingReminderAlarm(now, duration) {
@@ -108,9 +108,9 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     fun setCurrentTrip(trip: Trip, callback: () -> Unit) {
         // The current trip is written only when it does not already match; the callback runs in
         // both cases.
-        execute(getMatchesCurrentTripUseCase, GetMatchesCurrentTripUseCase.Parameters(tripId = tripId), blocking = true) { matches ->
+        getMatchesCurrentTripUseCase.execute(GetMatchesCurrentTripUseCase.Parameters(tripId = tripId), persistentExecution = true) { matches ->
             if (!matches) {
-                execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(Trip.Current(trip)), blocking = true) {
+                setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(Trip.Current(trip)), persistentExecution = true) {
                     callback()
                 }
             } else {
@@ -120,13 +120,13 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     fun getHeadunitStatus(callback: (HeadunitStatus) -> Unit) {
-        execute(getHeadunitStatusUseCase) { status ->
+        getHeadunitStatusUseCase.execute() { status ->
             callback(status)
         }
     }
 
     fun sendTripToCar(trip: Trip, forced: Boolean) {
-        executeReturnError(setCurrentTripFromUIUseCase, SetCurrentTripFromUIUseCase.Parameters(Trip.Current(trip), forced), blocking = true) { error ->
+        setCurrentTripFromUIUseCase.executeReturnError(SetCurrentTripFromUIUseCase.Parameters(Trip.Current(trip), forced), persistentExecution = true) { error ->
             if (error == null || error::class != HeadunitNavigationUnsupportedException::class) {
                 view.renderSetAsCurrentTrip(true)
             }
@@ -151,7 +151,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
 
                 this.trips = list
 
-                execute(setTripsUseCase, SetTripsUseCase.Parameters(list), blocking = true) {
+                setTripsUseCase.execute(SetTripsUseCase.Parameters(list), persistentExecution = true) {
                     getTrips()
                 }
             }
@@ -159,7 +159,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     fun deleteTrip(trip: Trip) {
-        if (trip.isParkedLocationTrip()) {
+        if (trip.isParkedLocationTrip) {
             parkedLocationNotificationHelper.clear()
         }
 
@@ -168,7 +168,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
                 if (list.remove(trip)) {
                     this.trips = list
 
-                    execute(setTripsUseCase, SetTripsUseCase.Parameters(this.trips!!), blocking = true) {
+                    setTripsUseCase.execute(SetTripsUseCase.Parameters(this.trips!!), persistentExecution = true) {
                         view.goBack()
                     }
                 } else {
@@ -188,7 +188,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
         }
 
         view.showLoading(false)
-        execute(getTripsUseCase) { data ->
+        getTripsUseCase.execute() { data ->
             trips = data
             if (tripId != null) {
                 originalTrip = trips?.firstOrNull { trip -> trip.id == tripId }
@@ -196,10 +196,10 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
                     val calcRoute = calculateRoute && trip.stops.size > 0
 
                     view.clearRoutes()
-                    if (trip.isParkedLocationTrip()) {
+                    if (trip.isParkedLocationTrip) {
                         // A parked location trip is rendered only after its parking expiry is
                         // known, so the expiry shows alongside the trip.
-                        execute(getParkingExpiryTimeUseCase, blocking = true) { parkingExpiryTime ->
+                        getParkingExpiryTimeUseCase.execute(persistentExecution = true) { parkingExpiryTime ->
                             checkIfTripIsCurrentTrip(originalTrip!!)
                             view.render(originalTrip!!, parkingExpiryTime.value)
                             if (calcRoute) {
@@ -228,7 +228,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
                     data.toMutableList().let { list ->
                         list.add(trip)
 
-                        execute(setTripsUseCase, SetTripsUseCase.Parameters(list)) {
+                        setTripsUseCase.execute(SetTripsUseCase.Parameters(list)) {
                             trips = list
                             view.render(trip, null)
                             view.render(null as FormattedRouteSummary?, null as FormattedRouteSummary?)
@@ -241,7 +241,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     internal fun calculateRoute(trip: Trip) {
-        execute(getLastKnownCoordinateUseCase) { currentCoordinate ->
+        getLastKnownCoordinateUseCase.execute() { currentCoordinate ->
             view.showLoading(false)
             // The last known position becomes the first waypoint, ahead of the trip's stops: two
             // stops give three coordinates.
@@ -286,7 +286,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     internal fun checkIfTripIsCurrentTrip(trip: Trip) {
-        execute(getMatchesCurrentTripUseCase, GetMatchesCurrentTripUseCase.Parameters(tripId = tripId)) { matches ->
+        getMatchesCurrentTripUseCase.execute(GetMatchesCurrentTripUseCase.Parameters(tripId = tripId)) { matches ->
             view.renderSetAsCurrentTrip(matches)
         }
     }

@@ -15,8 +15,8 @@ interface TripView : View {
      * The walking and driving summaries arrive in one call. The other render overload takes the
      * trip and its parking expiry instead.
      */
-    fun render(walkingRoute: FormattedRouteSummary, drivingRoute: FormattedRouteSummary)
-    fun render(trip: Trip, parkingExpiryTime: DateTime)
+    fun render(walkingRoute: FormattedRouteSummary?, drivingRoute: FormattedRouteSummary?)
+    fun render(trip: Trip, parkingExpiryTime: DateTime?)
     fun renderSetAsCurrentTrip(isSetAsCurrentTrip: Boolean)
     fun goBack()
     fun clearRoutes()

@@ -45,9 +45,9 @@ import au.com.melneren.toyotalink.domain.data.model.user.HeadunitStatus
 import au.com.melneren.toyotalink.domain.usecase.user.GetHeadunitStatusUseCase
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.data.Permission
-import au.com.melneren.toyotalink.presentation.data.model.navigation.getNavLink
+import au.com.melneren.toyotalink.presentation.data.model.navigation.navLink
 import au.com.melneren.toyotalink.presentation.extension.getRequestedPermissions
-import au.com.melneren.toyotalink.presentation.extension.getTitleResId
+import au.com.melneren.toyotalink.presentation.extension.titleResId
 import au.com.melneren.toyotalink.presentation.extension.showDebugVersion
 import au.com.melneren.toyotalink.presentation.extension.showSnackbar
 import au.com.melneren.toyotalink.presentation.presenter.MainPresenter
@@ -203,7 +203,7 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
         super.onNewIntent(intent)
         // Navigation links are followed here only once the map fragment is initialized.
         if (isMapFragmentInitialized && intent != null) {
-            intent.getNavLink()?.let {
+            intent.navLink?.let {
                 navController.navigate(it.destination, it.arguments)
             }
         }
@@ -348,7 +348,7 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
     override fun showLoading(fullScreen: Boolean) {}
 
     override fun showError(fullScreen: Boolean, error: Throwable) {
-        showSnackbar(this::class.simpleName, error)
+        showSnackbar(this::class.java.simpleName, error)
     }
 
     override fun showContent() {
@@ -595,7 +595,7 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
                     ?: MapViewState.MapMode.values().first()
 
     private fun cycleMapMode() {
-        val mapMode = mapPresenter.getMapMode()
+        val mapMode = mapPresenter.mapMode
         var nextMapMode = mapMode.cycle()
         /* NAVIGATION map mode is skipped when cycling */
         if (nextMapMode == MapViewState.MapMode.NAVIGATION) {
@@ -603,8 +603,8 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
             // NAVIGATION is never NAVIGATION again.
             nextMapMode = nextMapMode.cycle()
         }
-        mapPresenter.setMapMode(nextMapMode)
-        this@MainActivity.showSnackbarSupport(nextMapMode.getTitleResId(), Snackbar.LENGTH_LONG)
+        mapPresenter.mapMode = nextMapMode
+        this@MainActivity.showSnackbarSupport(nextMapMode.titleResId, Snackbar.LENGTH_LONG)
     }
 
     private fun hideSplashScreen() {
@@ -620,7 +620,7 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
 
         // The launching intent's link is followed once the splash is hidden, that is, once the map
         // is ready.
-        intent.getNavLink()?.let {
+        intent.navLink?.let {
             navController.navigate(it.destination, it.arguments)
         }
     }

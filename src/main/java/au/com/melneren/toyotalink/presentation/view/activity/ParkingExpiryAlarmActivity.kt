@@ -71,7 +71,7 @@ class ParkingExpiryAlarmActivity :
         }
 
         // Bind the view to the presenter.
-        initializeWithLifecycle(presenter, this)
+        presenter.initializeWithLifecycle(this)
     }
 
     override fun onStart() {
@@ -114,7 +114,7 @@ class ParkingExpiryAlarmActivity :
 
     override fun render(data: DateTime) {
         // Update the countdown with the expiry time.
-        findViewById<CountdownTimerView>(R.id.countdownTimer).setTime(data)
+        findViewById<CountdownTimerView>(R.id.countdownTimer).time = data
     }
 
     override fun goBack() {

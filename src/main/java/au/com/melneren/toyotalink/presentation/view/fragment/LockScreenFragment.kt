@@ -36,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Full-height bottom sheet shown on the lock screen that offers a button to grant the
@@ -140,7 +140,7 @@ class LockScreenFragment : BottomSheetDialogFragment(), KodeinAware {
                         permissionNotificationHelper.showPermissionRequestNotification(
                             permissionIds = requestedPermissions.flatMap { it.ids },
                             iconId = R.drawable.ic_calendar,
-                            titleId = R.string.permission_name_calendar)
+                            permissionNameId = R.string.permission_name_calendar)
                     }
                 }
             })
@@ -149,7 +149,7 @@ class LockScreenFragment : BottomSheetDialogFragment(), KodeinAware {
         // subscription above is still set up. A non-ToyotaLinkActivity host does not stop the
         // check.
         getParentActivity()?.apply {
-            if (isPermissionRequestActive) {
+            if (isPermissionRequestActive()) {
                 return
             }
         }
@@ -219,7 +219,7 @@ class LockScreenFragment : BottomSheetDialogFragment(), KodeinAware {
         // Does nothing unless hosted by ToyotaLinkActivity. An active request returns early so
         // requests never overlap.
         getParentActivity()?.apply {
-            if (isPermissionRequestActive) {
+            if (isPermissionRequestActive()) {
                 return
             }
 
@@ -239,7 +239,7 @@ class LockScreenFragment : BottomSheetDialogFragment(), KodeinAware {
 
     private fun onPermissionCheckResult() {
         // True when the list is empty, so a check with nothing requested counts as success.
-        val allPermissionsGranted = requestedPermissions.filterNot { it.isPermissionGranted }.isEmpty()
+        val allPermissionsGranted = requestedPermissions.filterNot { it.isPermissionGranted() }.isEmpty()
 
         // Cleared before the button is hidden so the next request starts from an empty list.
         requestedPermissions.clear()
@@ -267,7 +267,7 @@ class LockScreenFragment : BottomSheetDialogFragment(), KodeinAware {
             currentPermissionAnalyticsEvent?.let { analyticsController.logEvent(it) }
         }
 
-        requireView().findViewById<AppCompatButton>(R.id.button_enable_permission).fadeOut(animationDuration = 1000)
+        requireView().findViewById<AppCompatButton>(R.id.button_enable_permission).fadeOut(duration = 1000)
 
         // Reset so one request logs its event at most once.
         currentPermissionAnalyticsEvent = null

@@ -120,7 +120,7 @@ class TermsAndConditionsFragment : DialogFragment(), KodeinAware {
             // Or default to the usual experience.
 
             // Set the scroll to end listener to listen for end of web view reached
-            requireView().findViewById<ToyotaLinkWebView>(R.id.webView).setOnScrollToEndListener {
+            requireView().findViewById<ToyotaLinkWebView>(R.id.webView).onScrollToEndListener = {
                 requireView().findViewById<Button>(R.id.button).setTextColor(requireView().findViewById<Button>(R.id.button).context.getColor(R.color.button_positive_highlight))
                 // Once this is set, the main button accepts instead of paging down.
                 hasReachedBottom = true

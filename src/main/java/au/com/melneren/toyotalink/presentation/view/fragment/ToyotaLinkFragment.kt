@@ -49,7 +49,7 @@ abstract class ToyotaLinkFragment : SupportFragment(), KodeinAware {
 
         // Only pushes the screen name when it differs from the current one, so resuming on the
         // same screen does not report it again.
-        if (analyticsController.getCurrentScreen() != screenCategory) {
+        if (analyticsController.currentScreen != screenCategory) {
             setAnalyticsCurrentScreen()
         }
     }
@@ -81,7 +81,7 @@ abstract class ToyotaLinkFragment : SupportFragment(), KodeinAware {
 
     override fun showError(fullScreen: Boolean, error: Throwable) {
         if (animateLoadingView) loadingView?.fadeOut() else loadingView?.isVisible = false
-        showSnackbar(this, error, 0) { onErrorRetry(error, it) }
+        showSnackbar(error, 0) { onErrorRetry(error, it) }
     }
 
     /**
@@ -96,7 +96,7 @@ abstract class ToyotaLinkFragment : SupportFragment(), KodeinAware {
      * still runs.
      */
     protected open fun setAnalyticsCurrentScreen() {
-        if (analyticsEnabled) analyticsController.setCurrentScreen(screenCategory)
+        if (analyticsEnabled) analyticsController.currentScreen = screenCategory
     }
 
 }

@@ -136,7 +136,7 @@ abstract class ToyotaLinkMapInteractionFragment : ToyotaLinkFragment(),
                         lastBottomSheetHeight = animatedHeight
 
                         view?.let { view ->
-                            mapPresenter.setViewPortHeight(view.height - animatedHeight)
+                            mapPresenter.viewPortHeight = view.height - animatedHeight
                         }
                     }
 
@@ -148,7 +148,7 @@ abstract class ToyotaLinkMapInteractionFragment : ToyotaLinkFragment(),
                 lastBottomSheetHeight = bottomSheetHeight
 
                 view?.let { view ->
-                    mapPresenter.setViewPortHeight(view.height - bottomSheetHeight)
+                    mapPresenter.viewPortHeight = view.height - bottomSheetHeight
                 }
             }
         }
@@ -167,7 +167,7 @@ abstract class ToyotaLinkMapInteractionFragment : ToyotaLinkFragment(),
     open fun navigate(directions: NavDirections) {
         // Saving the state also makes isNavigatingBack true until onStart restores it and clears
         // it.
-        lastMapViewState = mapPresenter.getMapViewState()
+        lastMapViewState = mapPresenter.mapViewState
         findNavControllerSafe()?.navigate(directions)
     }
 

@@ -108,7 +108,7 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
         presenter.travelMode = TravelMode.values()
             .firstOrNull { it.name.equals(navArgs.travelMode, true) } ?: TravelMode.DRIVE
 
-        initializeWithFragmentLifeCycle(presenter, this)
+        presenter.initializeWithFragmentLifeCycle(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -118,9 +118,9 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
     override fun onStart() {
         super.onStart()
 
-        setBottomSheet(content)
-        setBottomSheetBehavior(behavior)
-        setLoadingView(loading)
+        bottomSheet = content
+        bottomSheetBehavior = behavior
+        loadingView = loading
 
         recyclerView.layoutManager = gridLayoutManager
 
@@ -614,7 +614,7 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
      * Without a trip, the name is "Unknown" and the stop count is -1. Tollways are reported as
      * enabled when they are not avoided.
      */
-    internal fun getRouteConfigurationForAnalytics(): MutableMap<String, Any?> = mutableMapOf(
+    internal fun getRouteConfigurationForAnalytics(): MutableMap<String, Any> = mutableMapOf(
         AnalyticsParameter.NAME.code to (currentTrip?.trip?.name ?: "Unknown"),
         AnalyticsParameter.VOICE_GUIDANCE_ENABLED.code to mapPresenter.voiceGuidanceEnabled,
         AnalyticsParameter.TOLLWAYS_ENABLED.code to !presenter.avoidTollways,

@@ -96,7 +96,7 @@ class OnboardingActivity : AppCompatActivity(), KodeinAware {
     override fun onStart() {
         super.onStart()
 
-        analyticsController.setCurrentScreen(AnalyticsCategory.ONBOARDING.name)
+        analyticsController.currentScreen = AnalyticsCategory.ONBOARDING.name
         Application.onActivityStart(this)
 
         // Runs on every start, so the splash is hidden again whenever the activity returns to the

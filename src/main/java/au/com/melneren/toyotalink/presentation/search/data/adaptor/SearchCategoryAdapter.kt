@@ -32,7 +32,7 @@ class SearchCategoryAdapter {
          * category.
          */
         @JvmStatic
-        fun getIcon(category: SearchCategory): Drawable =
+        fun getIcon(category: SearchCategory): Drawable? =
             context.getDrawableTinted(category.iconResId, context.getColorCompat(R.color.iconDark))
 
         @JvmStatic

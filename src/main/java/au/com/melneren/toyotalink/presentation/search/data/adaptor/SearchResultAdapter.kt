@@ -37,17 +37,17 @@ class SearchResultAdapter {
                 // This branch must stay above the next one. It smart-casts model to Place so that
                 // isRecent() can be called.
                 model !is SearchResult.Place -> View.GONE
-                model.isRecent() -> View.GONE
+                model.isRecent -> View.GONE
                 else -> View.VISIBLE
             }
 
         @JvmStatic
-        fun getIcon(model: SearchResult, isRecent: Boolean): Drawable {
+        fun getIcon(model: SearchResult, isRecent: Boolean): Drawable? {
             // The history icon shows when the list is the recent list or when the place itself is
             // recent.
             val icon = when {
                 isRecent -> R.drawable.ic_history
-                model is SearchResult.Place -> if (model.isRecent()) R.drawable.ic_history else R.drawable.ic_location
+                model is SearchResult.Place -> if (model.isRecent) R.drawable.ic_history else R.drawable.ic_location
                 else -> R.drawable.ic_search
             }
 
@@ -59,7 +59,7 @@ class SearchResultAdapter {
             // Uses the same conditions as getIcon, so the place tint appears only alongside the
             // location icon.
             val tint =
-                if (!isRecent && model is SearchResult.Place && !model.isRecent()) R.color.background_icon_place
+                if (!isRecent && model is SearchResult.Place && !model.isRecent) R.color.background_icon_place
                 else R.color.background_icon_neutral
             return context.getColorCompat(tint)
         }

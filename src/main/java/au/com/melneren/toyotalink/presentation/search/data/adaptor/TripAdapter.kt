@@ -25,9 +25,9 @@ class TripAdapter {
             when {
                 // Parked-location trips are checked first, so they never offer an action, even
                 // when they are also system trips.
-                model.isParkedLocationTrip() -> null
-                model.isSystemTrip() && model.stops.isEmpty() -> context.getString(R.string.trip_action_set)
-                model.isSystemTrip() && model.stops.isNotEmpty() -> context.getString(R.string.trip_action_update)
+                model.isParkedLocationTrip -> null
+                model.isSystemTrip && model.stops.isEmpty() -> context.getString(R.string.trip_action_set)
+                model.isSystemTrip && model.stops.isNotEmpty() -> context.getString(R.string.trip_action_update)
                 // Compared by equality with Trip.EMPTY. It is reached only after the system-trip
                 // cases.
                 model == Trip.EMPTY -> context.getString(R.string.trip_action_new)
@@ -35,14 +35,14 @@ class TripAdapter {
             }
 
         @JvmStatic
-        fun getIcon(model: Trip, isCurrentTrip: Boolean): Drawable {
+        fun getIcon(model: Trip, isCurrentTrip: Boolean): Drawable? {
             val icon = when {
                 // The current trip always shows directions, whatever kind of trip it is. Trips
                 // with one stop show a star, and trips with zero or several stops show a map.
                 isCurrentTrip -> R.drawable.ic_directions
-                model.isHomeTrip() -> R.drawable.ic_home
-                model.isWorkTrip() -> R.drawable.ic_work
-                model.isParkedLocationTrip() -> R.drawable.ic_car
+                model.isHomeTrip -> R.drawable.ic_home
+                model.isWorkTrip -> R.drawable.ic_work
+                model.isParkedLocationTrip -> R.drawable.ic_car
                 model.stops.size == 1 -> R.drawable.ic_star
                 else -> R.drawable.ic_map
             }
@@ -56,11 +56,11 @@ class TripAdapter {
                 isCurrentTrip -> R.color.button_background_send_to_car
                 // Parked trips reuse the multi-stop colour. This check must precede the system
                 // checks to keep that colour.
-                model.isParkedLocationTrip() -> R.color.trip_multi_stop
+                model.isParkedLocationTrip -> R.color.trip_multi_stop
                 // A system trip with no stops stays neutral. Any other system trip falls through
                 // to colorAccent.
-                model.isSystemTrip() && model.stops.isEmpty() -> R.color.background_icon_neutral
-                model.isSystemTrip() -> R.color.colorAccent
+                model.isSystemTrip && model.stops.isEmpty() -> R.color.background_icon_neutral
+                model.isSystemTrip -> R.color.colorAccent
                 model.stops.size == 1 -> R.color.trip_single_stop
                 else -> R.color.trip_multi_stop
             }
@@ -77,8 +77,8 @@ class TripAdapter {
             // Otherwise the stop count is passed as both quantity and format argument: for
             // example, 3 gives the plural form for three.
             return when {
-                model.isSystemTrip() && model.stops.isNotEmpty() -> model.stops.first().address
-                model.isSystemTrip() && model.stops.isEmpty() -> context.getString(R.string.trip_action_system_add)
+                model.isSystemTrip && model.stops.isNotEmpty() -> model.stops.first().address
+                model.isSystemTrip && model.stops.isEmpty() -> context.getString(R.string.trip_action_system_add)
                 model.stops.size == 1 -> model.stops.first().address
                 else -> context.resources.getQuantityString(R.plurals.trip_subtitle_stop_count, model.stops.size, model.stops.size)
             }

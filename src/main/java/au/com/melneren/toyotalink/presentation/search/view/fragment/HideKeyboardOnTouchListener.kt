@@ -6,7 +6,7 @@ import au.com.melneren.support.android.extension.hideKeyboard
 
 internal object HideKeyboardOnTouchListener : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent?): Boolean {
-        hideKeyboard(view)
+        view.hideKeyboard()
         // Returns false so the touch is not consumed and the view's normal touch handling still
         // runs.
         return false

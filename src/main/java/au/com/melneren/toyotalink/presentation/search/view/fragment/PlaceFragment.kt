@@ -69,7 +69,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initializeWithFragmentLifeCycle(presenter, this)
+        presenter.initializeWithFragmentLifeCycle(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -78,7 +78,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
     override fun onStart() {
         // Read before super.onStart() runs. The value decides whether marker loading waits for the
         // map animation.
-        val isNavigatingBack = isNavigatingBack()
+        val isNavigatingBack = isNavigatingBack
 
         super.onStart()
 
@@ -395,7 +395,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
 
             // When the selected object is the only one on the map, it is cleared on back
             // navigation.
-            if (mapPresenter.getMapObjectCount() == 1) {
+            if (mapPresenter.mapObjectCount == 1) {
                 clearMapObjectsOnBackNavigation = true
             }
             currentCoordinate = mapObject.coordinate
@@ -410,7 +410,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
                 addSearchSuggestionModels(R.string.search_categories_title_nearby) { searchCategory ->
                     analyticsController.logEvent(
                         AnalyticsEvent.CATEGORY_SEARCH_NEARBY,
-                        customParameterName = searchCategory.name
+                        name = searchCategory.name
                     )
 
                     // Set before navigating so the zoom after returning from the category search

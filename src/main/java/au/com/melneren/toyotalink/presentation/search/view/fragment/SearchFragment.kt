@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.NavDirections
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import au.com.melneren.support.android.extension.getColorCompat
 import au.com.melneren.support.android.extension.getDrawableTinted
@@ -152,7 +152,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initializeWithFragmentLifeCycle(presenter, this)
+        presenter.initializeWithFragmentLifeCycle(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = layoutInflater.inflate(R.layout.search_fragment, container, false)
@@ -291,12 +291,12 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
             override fun isSwipeEnabledForModel(model: EpoxyModel<*>): Boolean = when (model) {
                 is TripBindingModel_ -> when {
                     isRenderingSearchResults -> false
-                    model.model()?.isParkedLocationTrip() == true -> true
+                    model.model()?.isParkedLocationTrip == true -> true
                     model.isNew() == true -> false
                     else -> when (model.model()) {
                         null -> super.isSwipeEnabledForModel(model)
                         else -> when {
-                            model.model()!!.isSystemTrip() && model.model()!!.stops.isEmpty() -> false
+                            model.model()!!.isSystemTrip && model.model()!!.stops.isEmpty() -> false
                             else -> true
                         }
                     }
@@ -342,7 +342,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
             hasSetPeakHeightListener = true
         }
 
-        content.recalculateViewport()
+        recalculateViewport(content)
         updateSearchQueryIcons()
 
         if (searchOnNextResume) {
@@ -512,7 +512,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
                 SearchMode.TRIP_ADD_STOP -> addStopToTrip(
                     mapObject.searchResult.title,
                     mapObject.searchResult.vicinity,
-                    mapObject.searchResult.coordinate
+                    mapObject.searchResult.coordinate!!
                 )
 
                 else -> {
@@ -566,7 +566,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         super.onMultiFingerManipulationEnd()
 
         visibleMapRadiusLastSearch?.let { radius ->
-            val newRadius = mapPresenter.getVisibleMapRadius()
+            val newRadius = mapPresenter.visibleMapRadius
             // Shows the button only when the map was zoomed out by more than 500 in the units
             // getVisibleMapRadius returns. For example, 2000 to 2600 shows it, 2000 to 2400 does
             // not, and zooming in never does. This check never hides the button.
@@ -582,7 +582,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
             // Panning more than 500 m from the last search centre shows the button, and panning
             // back within 500 m hides it again. Nothing happens before the first search or after
             // the query is cleared.
-            if (it.distanceTo(mapPresenter.getCenter()).toUnit(Distance.Unit.METER) > 500.0) {
+            if (it.distanceTo(mapPresenter.center).toUnit(Distance.Unit.METER) > 500.0) {
                 button_search_again.fadeIn()
             } else {
                 button_search_again.fadeOut()
@@ -654,7 +654,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
                     // place is added as a stop and no navigation happens.
                     val showDetails = when (searchMode) {
                         SearchMode.TRIP_ADD_STOP -> {
-                            addStopToTrip(searchResult.title, searchResult.vicinity, searchResult.coordinate)
+                            searchResult.coordinate?.let { addStopToTrip(searchResult.title, searchResult.vicinity, it) }
                             false
                         }
                         else -> when {
@@ -790,7 +790,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
             // the map centre if none was given. In every other mode it uses the map centre.
             placeSearchCenter.let {
                 val center = if (searchMode == SearchMode.PLACE_SEARCH_NEARBY) placeSearchCenter else null
-                center ?: mapPresenter.getCenter()
+                center ?: mapPresenter.center
             }.also {
                 // Save the last search location to check if updated when panned.
                 mapCenterLastSearch = it
@@ -801,8 +801,8 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
                 val searchRadius = when (searchMode == SearchMode.PLACE_SEARCH_NEARBY) {
                     true -> GeoRepository.nearbySearchRadius
                     else -> run {
-                        visibleMapRadiusLastSearch = mapPresenter.getVisibleMapRadius()
-                        mapPresenter.getVisibleMapRadius()
+                        visibleMapRadiusLastSearch = mapPresenter.visibleMapRadius
+                        mapPresenter.visibleMapRadius
                     }
                 }
 
@@ -817,7 +817,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
                         // fast typing searches once, 400 ms after the last change.
                         delayedSearch = postDelayed(400) {
                             button_search_again.fadeOut()
-                            presenter.search(search_query.text.toString(), mapPresenter.getCenter(), mapPresenter.getVisibleMapRadius())
+                            presenter.search(search_query.text.toString(), mapPresenter.center, mapPresenter.visibleMapRadius)
                         }
                     }
                 }
@@ -828,7 +828,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
     private fun delete(trip: Trip) {
         // Deleting a parked-location trip also clears its notification. The remaining list is then
         // pushed to the presenter.
-        if (trip.isParkedLocationTrip()) {
+        if (trip.isParkedLocationTrip) {
             parkedLocationNotificationHelper.clear()
         }
 
@@ -843,12 +843,12 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
      */
     private val peekHeightListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            when (content != null) {
-                true -> {
+            when {
+                content != null -> {
                     // Set the peek height so the search box shows.
                     behavior!!.peekHeight = search_query.run { top + height + ((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) }
                     // Recalculate the height of the map for the default peek height.
-                    content.recalculateViewport()
+                    recalculateViewport(content)
                     // The listener is only needed once.
                     removePeekHeightListener()
                 }

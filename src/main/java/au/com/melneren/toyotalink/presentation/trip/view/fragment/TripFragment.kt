@@ -158,8 +158,8 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The default name is given before initialisation so the presenter has it from the start.
-        presenter.setDefaultTripName(getString(R.string.trip_name_default))
-        initializeWithFragmentLifeCycle(presenter, this)
+        presenter.defaultTripName = getString(R.string.trip_name_default)
+        presenter.initializeWithFragmentLifeCycle(this)
         // The presenter is initialised here only when a trip id was passed.
         navArgs.tripId?.let {
             presenter.initialize(this, it)
@@ -181,7 +181,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
         // animation before refreshing.
         isWaitingForMapToOrient = isNavigatingBack
         super.onStart()
-        setLoadingView(requireView().findViewById<ProgressBar>(R.id.loading))
+        loadingView = requireView().findViewById<ProgressBar>(R.id.loading)
 
         requireView().findViewById<ImageView>(R.id.button_back).setOnClickListener {
             goBack()
@@ -248,8 +248,8 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
             }
         )
 
-        setBottomSheetBehavior(behavior)
-        setBottomSheet(
+        bottomSheetBehavior = behavior
+        bottomSheet = (
             requireView().findViewById<ConstraintLayout>(R.id.content)
         )
 
@@ -271,7 +271,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
                     // Stops can be swiped only on non-system trips. The parking countdown can
                     // always be swiped, and other rows never.
                     return when (model) {
-                        is TripStopBindingModel_ -> trip?.isSystemTrip() != true && super.isSwipeEnabledForModel(
+                        is TripStopBindingModel_ -> trip?.isSystemTrip != true && super.isSwipeEnabledForModel(
                             model
                         )
                         is CountdownBindingModel_ -> true
@@ -332,7 +332,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
             isShowingParkingReminder -> {
                 presenter.checkForParkingReminderDeletion()
             }
-            trip?.isParkedLocationTrip() == true -> {
+            trip?.isParkedLocationTrip == true -> {
                 // Re-rendering a parked-location trip on resume rebuilds the rows from the stored
                 // trip and expiry time.
                 render(trip!!, parkingExpiryTime)
@@ -396,14 +396,14 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
         // show send to car button if there are stops and this isn't a parked location trip
         if (trip.stops.isNotEmpty()) {
             requireView().findViewById<MaterialButton>(R.id.button_send_to_car).visibility =
-                if (trip.isParkedLocationTrip()) View.GONE else View.VISIBLE
+                if (trip.isParkedLocationTrip) View.GONE else View.VISIBLE
         }
 
         requireView().findViewById<EpoxyRecyclerView>(R.id.recyclerView).withModels {
 
             // There are three parking cases. A parked trip without a reminder offers durations, a
             // parked trip with a reminder shows the countdown, and any other trip shows neither.
-            if (trip.isParkedLocationTrip() && parkingExpiryTime == null) {
+            if (trip.isParkedLocationTrip && parkingExpiryTime == null) {
                 val parkingItems = ParkingReminderConstants.getAvailableDurations(trip.created)
                     .map { durationLong ->
                         val duration = Duration(durationLong.toLong())
@@ -439,14 +439,14 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
                         .models(parkingItems)
                         .addTo(this)
                 }
-            } else if (trip.isParkedLocationTrip() && parkingExpiryTime != null) {
+            } else if (trip.isParkedLocationTrip && parkingExpiryTime != null) {
                 HeaderBindingModel_()
                     .id(R.string.row_header_parking_reminder)
                     .title(R.string.row_header_parking_reminder)
                     .addTo(this)
                 CountdownBindingModel_()
                     .time(parkingExpiryTime)
-                    .onClickListener {
+                    .onClickListener { _ ->
                         askDelete(R.string.trip_delete_parking_reminder_title) {
                             analyticsController.logEvent(AnalyticsEvent.DELETE_PARKING_REMINDER)
                             presenter.setParkingReminderAlarm(null)
@@ -458,14 +458,14 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
 
             // System trips never show the empty placeholder. With no stops they still get the
             // header and no stop rows.
-            if (trip.stops.isEmpty() && !trip.isSystemTrip()) {
+            if (trip.stops.isEmpty() && !trip.isSystemTrip) {
                 val placesModel = NoResultsBindingModel_()
                     .title(R.string.no_stops_title)
                     .icon(R.drawable.ic_map)
                 placesModel.setIdFromClass().addTo(this)
             } else {
 
-                if (trip.isParkedLocationTrip()) {
+                if (trip.isParkedLocationTrip) {
                     val parkedTime = resources.getString(
                         R.string.row_subheader_parking_reminder_prefix,
                         trip.created.toString(DateTime.FormatType.TIME_AND_DAYS_ELAPSED)
@@ -478,7 +478,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
                 } else {
                     HeaderBindingModel_()
                         .id(R.string.row_header_stops)
-                        .title(if (trip.isSystemTrip()) R.string.row_header_address else R.string.row_header_stops)
+                        .title(if (trip.isSystemTrip) R.string.row_header_address else R.string.row_header_stops)
                         .addTo(this)
                 }
                 trip.stops.forEachIndexed { index, stop ->
@@ -509,12 +509,12 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
 
             // A regular trip can take stops until it has 10; at 10 this row disappears. A system
             // trip offers "set address" only while it has no stop.
-            if ((!trip.isSystemTrip() || trip.isSystemTrip() && trip.stops.isEmpty()) && trip.stops.size < 10) {
+            if ((!trip.isSystemTrip || trip.isSystemTrip && trip.stops.isEmpty()) && trip.stops.size < 10) {
                 TripBindingModel_()
                     .id("NEW")
                     .showAction(false)
                     .isNew(true)
-                    .title(if (trip.isSystemTrip()) R.string.trip_set_address else R.string.trip_add_stop)
+                    .title(if (trip.isSystemTrip) R.string.trip_set_address else R.string.trip_add_stop)
                     .onClickListener { _ ->
                         analyticsController.logEvent(AnalyticsEvent.ADD_STOP)
                         val action =
@@ -528,13 +528,13 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
 
             // Regular trips always get the delete row. System trips get it only once they have an
             // address.
-            if (!trip.isSystemTrip() || !trip.stops.isEmpty()) {
+            if (!trip.isSystemTrip || !trip.stops.isEmpty()) {
                 val titleRes =
-                    if (trip.isSystemTrip()) R.string.trip_delete_trip_title_system else R.string.trip_delete_trip_title
+                    if (trip.isSystemTrip) R.string.trip_delete_trip_title_system else R.string.trip_delete_trip_title
 
                 DeleteBindingModel_()
                     .title(titleRes)
-                    .onClickListener {
+                    .onClickListener { _ ->
                         askDelete(titleRes) {
                             analyticsController.logEvent(AnalyticsEvent.DELETE_TRIP)
                             presenter.deleteTrip(trip)
@@ -553,7 +553,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
         requireView().findViewById<TextView>(R.id.description).text = when {
             // System trips and single-stop trips show the address, which is null for a system trip
             // with no stops. Other trips show a pluralised count, e.g. "3 stops".
-            trip.isSystemTrip() || trip.stops.size == 1 -> trip.stops.firstOrNull()?.address
+            trip.isSystemTrip || trip.stops.size == 1 -> trip.stops.firstOrNull()?.address
             else -> context?.resources?.getQuantityString(
                 R.plurals.trip_subtitle_stop_count,
                 trip.stops.size, trip.stops.size
@@ -652,7 +652,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
     override fun onMapObjectPressed(mapObject: MapObject) {
         // On a parked-location trip, tapping a map object only clears the selection and never
         // opens the place.
-        if (trip?.isParkedLocationTrip() == true) {
+        if (trip?.isParkedLocationTrip == true) {
             mapPresenter.clearSelections()
         } else {
             currentRouteMapObject?.let {
@@ -695,7 +695,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
         // This setup runs once per fragment, because it ends by enabling the title and is skipped
         // while the title is already enabled. System trips never get it, so their title stays
         // read-only.
-        val disableTitle = trip?.isSystemTrip() == true
+        val disableTitle = trip?.isSystemTrip == true
 
         if (!disableTitle && !requireView().findViewById<AppCompatEditText>(R.id.title).isEnabled) {
             requireView().findViewById<AppCompatEditText>(R.id.title_fake)?.visibility = View.VISIBLE
@@ -831,7 +831,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
             .andCallbacks(object : DragCallbacks<TripStopBindingModel_>() {
 
                 override fun isDragEnabledForModel(model: TripStopBindingModel_?): Boolean {
-                    return trip?.isSystemTrip() != true && super.isDragEnabledForModel(model)
+                    return trip?.isSystemTrip != true && super.isDragEnabledForModel(model)
                 }
 
                 override fun onModelMoved(
