@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * What the server serves: modules by path ("/name" also serves "/name/..."), the proxy
  * interceptors, and the ports (0: any free port; defaults from the system properties
- * "microserver.http.port" and "microserver.link.port").
+ * "microserver.http.port", "microserver.https.port" and "microserver.link.port").
  */
 public class MSConfig {
     final LinkedHashMap<String, MSModuleFactory> modules = new LinkedHashMap<>();
@@ -19,6 +19,7 @@ public class MSConfig {
     final List<MSHTTPSProxyRequestInterceptor> httpsInterceptors = new ArrayList<>();
     int httpPort = Integer.getInteger("microserver.http.port", 0);
     int linkPort = Integer.getInteger("microserver.link.port", 0);
+    int httpsPort = Integer.getInteger("microserver.https.port", 0);
 
     /** Serves [path] with a new module from [factory] per request. */
     public MSConfig addModule(String path, MSModuleFactory factory) {
@@ -52,6 +53,12 @@ public class MSConfig {
     /** The loopback port of the HTTP server (the head unit's Wi-Fi HTTP port). */
     public MSConfig setHttpPort(int port) {
         httpPort = port;
+        return this;
+    }
+
+    /** The loopback port of the HTTPS proxy (CONNECT tunnels through the HTTPS interceptors). */
+    public MSConfig setHttpsPort(int port) {
+        httpsPort = port;
         return this;
     }
 

@@ -8,6 +8,7 @@ import com.dalvavan.microserver.http.BasicHeader;
 import com.dalvavan.microserver.http.Header;
 import com.dalvavan.microserver.http.HttpRequestBase;
 import com.dalvavan.microserver.modules.MSHTTPProxyRequestInterceptor;
+import com.dalvavan.microserver.modules.MSHTTPSProxyRequestInterceptor;
 import com.dalvavan.microserver.utils.Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -30,7 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The server: serves the configured modules by path over HTTP on loopback, forwards
- * absolute-URI (proxy) requests through the HTTP interceptors, and stands in for the head-unit
+ * absolute-URI (proxy) requests through the HTTP interceptors, tunnels HTTPS (CONNECT) on its
+ * own port through the HTTPS interceptors, and stands in for the head-unit
  * link with a loopback socket: the first client connecting gives connection event 1, the last
  * one going away event 2.
  */
@@ -57,6 +59,7 @@ public class MicroServer {
     private volatile MSConfig config;
     private HttpServer httpServer;
     private ServerSocket linkSocket;
+    private ServerSocket tunnelSocket;
     private ExecutorService executor;
 
     public static MicroServer getInstance() { return INSTANCE; }
@@ -68,8 +71,8 @@ public class MicroServer {
     /** The bound HTTP port, or 0 while stopped. */
     public int getWiFiHttpPort() { return httpServer != null ? httpServer.getAddress().getPort() : 0; }
 
-    /** HTTPS is not served by the stand-in: 0. */
-    public int getWiFiHttpsPort() { return 0; }
+    /** The bound port of the HTTPS proxy (CONNECT tunnels), or 0 while stopped. */
+    public int getWiFiHttpsPort() { return tunnelSocket != null ? tunnelSocket.getLocalPort() : 0; }
 
     /** The bound link port, or 0 while stopped. */
     public int getLinkPort() { return linkSocket != null ? linkSocket.getLocalPort() : 0; }
@@ -89,11 +92,13 @@ public class MicroServer {
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         linkSocket = new ServerSocket(config.linkPort, 0, loopback);
+        tunnelSocket = new ServerSocket(config.httpsPort, 0, loopback);
         server.start();
         httpServer = server;
-        executor.execute(this::acceptLinkClients);
+        executor.execute(() -> accept(linkSocket, this::followLinkClient));
+        executor.execute(() -> accept(tunnelSocket, this::tunnel));
         Logger.d("MicroServer", "serving http://" + loopback.getHostAddress() + ":" + getWiFiHttpPort()
-                + "/, link port " + getLinkPort());
+                + "/, HTTPS proxy port " + getWiFiHttpsPort() + ", link port " + getLinkPort());
     }
 
     synchronized boolean stop() {
@@ -102,6 +107,8 @@ public class MicroServer {
         httpServer = null;
         Utils.closeQuietly(linkSocket);
         linkSocket = null;
+        Utils.closeQuietly(tunnelSocket);
+        tunnelSocket = null;
         executor.shutdownNow();
         return true;
     }
@@ -116,16 +123,72 @@ public class MicroServer {
         for (MicroServerSPPConnectionListener l : sppListeners) l.onConnectionEvent(what);
     }
 
-    private void acceptLinkClients() {
-        ServerSocket socket = linkSocket;
-        while (socket != null && !socket.isClosed()) {
+    private void accept(ServerSocket socket, java.util.function.Consumer<Socket> handler) {
+        while (!socket.isClosed()) {
             try {
                 Socket client = socket.accept();
-                executor.execute(() -> followLinkClient(client));
+                executor.execute(() -> handler.accept(client));
             } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
                 return;
             }
         }
+    }
+
+    /** Opens a CONNECT tunnel to the host and port the HTTPS interceptors leave, and pipes both ways. */
+    private void tunnel(Socket client) {
+        Socket target = null;
+        try {
+            InputStream in = client.getInputStream();
+            String[] request = readLine(in).split(" ");
+            while (!readLine(in).isEmpty()) {
+                // headers are not needed
+            }
+            OutputStream out = client.getOutputStream();
+            if (request.length < 2 || !request[0].equalsIgnoreCase("CONNECT")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes());
+                return;
+            }
+            int colon = request[1].lastIndexOf(':');
+            MSHTTPSProxyRequestInterceptor.HostPort hostPort = new MSHTTPSProxyRequestInterceptor.HostPort(
+                    colon < 0 ? request[1] : request[1].substring(0, colon),
+                    colon < 0 ? 443 : Utils.toInt(request[1].substring(colon + 1), 443));
+            for (MSHTTPSProxyRequestInterceptor i : config.httpsInterceptors) hostPort = i.doIntercept(hostPort);
+            try {
+                target = new Socket(hostPort.getHost(), hostPort.getPort());
+            } catch (IOException e) {
+                out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes());
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes());
+            out.flush();
+            Socket upstream = target;
+            executor.execute(() -> pipe(client, upstream));
+            pipe(upstream, client);
+        } catch (IOException | RuntimeException e) {
+            error(3, "HTTPS tunnel: " + e);
+        } finally {
+            Utils.closeQuietly(target);
+            Utils.closeQuietly(client);
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            Utils.copy(from.getInputStream(), to.getOutputStream());
+        } catch (IOException ignored) {
+            // one side closed
+        } finally {
+            Utils.closeQuietly(to);
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') sb.append((char) c);
+        }
+        return sb.toString();
     }
 
     private void followLinkClient(Socket client) {
