@@ -216,7 +216,7 @@ data class Distance(
     }
 
     /**
-     * Returns the hash code for this distance.
+     * Returns the hash code for this distance, from its value in meters as equals compares it.
      *
      * @return The hash code value for this distance.
      */
