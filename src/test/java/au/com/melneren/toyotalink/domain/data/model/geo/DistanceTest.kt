@@ -7,10 +7,10 @@ class DistanceTest {
 
     @Test
     fun equalDistancesInOtherUnitsHashAlike() {
-        val kilometre = Distance(1.0, Distance.Unit.KILOMETER)
-        val metres = Distance(1000.0, Distance.Unit.METER)
-        assertEquals(kilometre, metres)
-        assertEquals(kilometre.hashCode(), metres.hashCode())
-        assertEquals(1, setOf(kilometre, metres).size)
+        val kilometer = Distance(1.0, Distance.Unit.KILOMETER)
+        val meters = Distance(1000.0, Distance.Unit.METER)
+
+        assertEquals(kilometer, meters)
+        assertEquals(1, setOf(kilometer, meters).size)
     }
 }
