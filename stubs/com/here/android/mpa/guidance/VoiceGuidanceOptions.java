@@ -8,8 +8,5 @@ public class VoiceGuidanceOptions {
 
     public VoiceSkin getVoiceSkin() { return voiceSkin; }
 
-    public boolean setVoiceSkin(VoiceSkin voiceSkin) {
-        this.voiceSkin = voiceSkin;
-        return true;
-    }
+    public void setVoiceSkin(VoiceSkin voiceSkin) { this.voiceSkin = voiceSkin; }
 }

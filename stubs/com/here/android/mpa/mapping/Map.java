@@ -81,17 +81,11 @@ public class Map {
 
     public String getMapScheme() { return mapScheme; }
 
-    public Map setMapScheme(String scheme) {
-        mapScheme = scheme;
-        return this;
-    }
+    public void setMapScheme(String scheme) { mapScheme = scheme; }
 
     public boolean isTrafficInfoVisible() { return trafficInfoVisible; }
 
-    public Map setTrafficInfoVisible(boolean visible) {
-        trafficInfoVisible = visible;
-        return this;
-    }
+    public void setTrafficInfoVisible(boolean visible) { trafficInfoVisible = visible; }
 
     public void setTransformCenter(PointF point) { transformCenter = point; }
 

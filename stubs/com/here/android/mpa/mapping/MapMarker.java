@@ -23,15 +23,9 @@ public class MapMarker extends MapObject {
 
     public String getTitle() { return title; }
 
-    public MapMarker setTitle(String title) {
-        this.title = title;
-        return this;
-    }
+    public void setTitle(String title) { this.title = title; }
 
     public String getDescription() { return description; }
 
-    public MapMarker setDescription(String description) {
-        this.description = description;
-        return this;
-    }
+    public void setDescription(String description) { this.description = description; }
 }

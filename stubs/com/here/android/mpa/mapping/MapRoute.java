@@ -15,8 +15,5 @@ public class MapRoute extends MapObject {
 
     public int getTraveledColor() { return traveledColor; }
 
-    public MapRoute setTraveledColor(int color) {
-        traveledColor = color;
-        return this;
-    }
+    public void setTraveledColor(int color) { traveledColor = color; }
 }

@@ -19,10 +19,7 @@ public class RoutePlan {
 
     public RouteWaypoint getWaypoint(int index) { return waypoints.get(index); }
 
-    public RoutePlan setRouteOptions(RouteOptions routeOptions) {
-        this.routeOptions = routeOptions;
-        return this;
-    }
+    public void setRouteOptions(RouteOptions routeOptions) { this.routeOptions = routeOptions; }
 
     public RouteOptions getRouteOptions() { return routeOptions; }
 }
