@@ -31,7 +31,7 @@ class HereRequestBuilder(
             parameters.addLocalityRestriction(geoCoordinate, radiusInMeters)
         }
 
-        HttpClientHelper.get(builder, callback, loggingController = loggingController)
+        HttpClientHelper.get(builder, loggingController, callback)
     }
 
     suspend fun discoverExplore(searchCategory: SearchCategory, geoCoordinate: GeoCoordinate, radiusInMeters: Long, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -45,7 +45,7 @@ class HereRequestBuilder(
             parameters.addLocalityRestriction(geoCoordinate, radiusInMeters, requiresAt = true)
         }
 
-        HttpClientHelper.get(builder, callback, loggingController = loggingController)
+        HttpClientHelper.get(builder, loggingController, callback)
     }
 
     suspend fun discoverSearch(query: String, geoCoordinate: GeoCoordinate, radiusInMeters: Long, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -59,7 +59,7 @@ class HereRequestBuilder(
             parameters.addLocalityRestriction(geoCoordinate, radiusInMeters)
         }
 
-        HttpClientHelper.get(builder, callback, loggingController = loggingController)
+        HttpClientHelper.get(builder, loggingController, callback)
     }
 
     suspend fun forwardGeoCode(query: String, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -74,7 +74,7 @@ class HereRequestBuilder(
             )
         }
 
-        HttpClientHelper.get(builder, callback, loggingController = loggingController)
+        HttpClientHelper.get(builder, loggingController, callback)
     }
 
     suspend fun reverseGeoCode(geoCoordinate: GeoCoordinate, callback: UseCaseSourceFactory.Binding.Callback<HereSearchResponse>) {
@@ -87,7 +87,7 @@ class HereRequestBuilder(
             )
         }
 
-        HttpClientHelper.get(builder, callback, loggingController = loggingController)
+        HttpClientHelper.get(builder, loggingController, callback)
     }
 
     // Without a radius the search is biased to the position and limited to Australia
