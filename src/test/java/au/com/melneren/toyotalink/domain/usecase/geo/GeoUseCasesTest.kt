@@ -5,10 +5,15 @@ import au.com.melneren.support.kotlin.coroutines.CoroutineLauncher
 import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.usecase.ObservableUseCaseSource
 import au.com.melneren.support.kotlin.usecase.RxExecutionConfiguration
+import au.com.melneren.toyotalink.domain.data.mapper.FormattedRouteSummaryDataMapper
+import au.com.melneren.toyotalink.domain.data.model.geo.FormattedRouteSummary
 import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
+import au.com.melneren.toyotalink.domain.data.model.geo.RouteOptions
+import au.com.melneren.toyotalink.domain.data.model.geo.TravelMode
 import au.com.melneren.toyotalink.domain.data.model.geo.SearchCategory
 import au.com.melneren.toyotalink.domain.data.model.geo.SearchResult
 import au.com.melneren.toyotalink.domain.repository.native_.HereRequestBuilder
+import au.com.melneren.toyotalink.domain.usecase.observer.FormattedRouteSummaryUseCaseObserver
 import au.com.melneren.toyotalink.presentation.data.store.MultiProvider
 import au.com.melneren.toyotalink.presentation.data.store.ToyotaLinkPreferences
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
@@ -114,5 +119,21 @@ class GeoUseCasesTest {
         assertEquals(listOf("Collins Street Bistro"), titles(SearchCategory.RESTAURANT, 1000))
         assertEquals(listOf("Collins Street Bistro", "Lygon Pasta House"), titles(SearchCategory.RESTAURANT, 5000))
         assertEquals(listOf("On Street Parking (4 available)", "Exhibition Street Car Park"), titles(SearchCategory.PARKING, 1000))
+    }
+
+    @Test
+    fun routesAreCalculatedPerOptionAndSummarisedForDisplay() {
+        val waypoints = listOf(GeoCoordinate(-37.8183, 144.9671), GeoCoordinate(-37.8153, 144.9680))
+        val options = TravelMode.values().map { RouteOptions(it, RouteOptions.RouteType.FASTEST, false) }
+        val summaries = mutableListOf<FormattedRouteSummary>()
+        CalculateRoutesUseCase(config, repository).execute(CalculateRoutesUseCase.Parameters(waypoints, options),
+            object : FormattedRouteSummaryUseCaseObserver(FormattedRouteSummaryDataMapper()) {
+                override fun onNextMapped(result: List<FormattedRouteSummary>) { summaries.addAll(result) }
+                override fun onComplete() {}
+                override fun onError(error: Throwable) = throw error
+            })
+
+        assertEquals(options, summaries.map { it.source.routeOptions })
+        assertEquals(listOf("350 m", "350 m"), summaries.map { it.length })
     }
 }
