@@ -14,7 +14,6 @@ import au.com.melneren.toyotalink.domain.data.model.geo.SearchCategory
 import au.com.melneren.toyotalink.domain.data.model.geo.SearchResult
 import au.com.melneren.toyotalink.domain.repository.native_.HereRequestBuilder
 import au.com.melneren.toyotalink.domain.usecase.observer.FormattedRouteSummaryUseCaseObserver
-import au.com.melneren.toyotalink.presentation.data.store.MultiProvider
 import au.com.melneren.toyotalink.presentation.data.store.ToyotaLinkPreferences
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
 import au.com.melneren.toyotalink.repository.HereGeoRepository
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
@@ -49,7 +47,6 @@ class GeoUseCasesTest {
     @Before
     fun setUp() {
         RxUseCaseSourceFactory.setInstantiationActions()
-        Robolectric.setupContentProvider(MultiProvider::class.java, MultiProvider.AUTHORITY)
         val logging = LoggingController(emptyList())
         val settings = ToyotaLinkPreferences(Kodein {
             bind<Context>() with instance(RuntimeEnvironment.getApplication() as Context)

@@ -6,7 +6,6 @@ import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.usecase.RxExecutionConfiguration
 import au.com.melneren.toyotalink.domain.data.model.legal.TermsAndConditions
 import au.com.melneren.toyotalink.domain.repository.native_.AzureLegalRepository
-import au.com.melneren.toyotalink.presentation.data.store.MultiProvider
 import au.com.melneren.toyotalink.presentation.data.store.ToyotaLinkPreferences
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
@@ -34,7 +32,6 @@ class GetTermsAndConditionsUseCaseTest {
     @Test
     fun cachedCopyIsReadUnlessARefreshIsForced() {
         RxUseCaseSourceFactory.setInstantiationActions()
-        Robolectric.setupContentProvider(MultiProvider::class.java, MultiProvider.AUTHORITY)
         val logging = LoggingController(emptyList())
         val settings = ToyotaLinkPreferences(Kodein {
             bind<Context>() with instance(RuntimeEnvironment.getApplication() as Context)

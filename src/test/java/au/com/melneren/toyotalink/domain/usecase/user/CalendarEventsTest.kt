@@ -16,7 +16,6 @@ import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
 import au.com.melneren.toyotalink.domain.repository.RemoteConfig
 import au.com.melneren.toyotalink.domain.repository.native_.HereRequestBuilder
 import au.com.melneren.toyotalink.domain.usecase.geo.ForwardGeoCodeUseCase
-import au.com.melneren.toyotalink.presentation.data.store.MultiProvider
 import au.com.melneren.toyotalink.presentation.data.store.ToyotaLinkPreferences
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
 import au.com.melneren.toyotalink.repository.BuildConfig
@@ -77,7 +76,6 @@ class CalendarEventsTest {
     @Test
     fun eventsAreReadWithCalendarOrganiserAndAttendeeContactDetails() {
         RxUseCaseSourceFactory.setInstantiationActions()
-        Robolectric.setupContentProvider(MultiProvider::class.java, MultiProvider.AUTHORITY)
         Robolectric.setupContentProvider(FakeCalendarAndContactsProvider::class.java, CalendarContract.AUTHORITY)
         Robolectric.setupContentProvider(FakeCalendarAndContactsProvider::class.java, "com.android.contacts")
         val context = RuntimeEnvironment.getApplication() as Context

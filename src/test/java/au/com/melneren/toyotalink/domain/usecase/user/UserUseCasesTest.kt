@@ -14,7 +14,6 @@ import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
 import au.com.melneren.toyotalink.domain.data.model.geo.Trip
 import au.com.melneren.toyotalink.domain.data.model.user.Version
 import au.com.melneren.toyotalink.domain.repository.RemoteConfig
-import au.com.melneren.toyotalink.presentation.data.store.MultiProvider
 import au.com.melneren.toyotalink.presentation.data.store.ToyotaLinkPreferences
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
 import au.com.melneren.toyotalink.repository.SystemUserRepository
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
@@ -48,7 +46,6 @@ class UserUseCasesTest {
     @Before
     fun setUp() {
         RxUseCaseSourceFactory.setInstantiationActions()
-        Robolectric.setupContentProvider(MultiProvider::class.java, MultiProvider.AUTHORITY)
         val settings = ToyotaLinkPreferences(Kodein {
             bind<Context>() with instance(RuntimeEnvironment.getApplication() as Context)
             bind<LoggingController>() with instance(LoggingController(emptyList()))

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -27,7 +26,6 @@ class ToyotaLinkPreferencesTest {
     @Test
     fun valuesPersistByTypeAndEveryChangedKeyIsPublished() {
         RxUseCaseSourceFactory.setInstantiationActions()
-        Robolectric.setupContentProvider(MultiProvider::class.java, MultiProvider.AUTHORITY)
         val kodein = Kodein {
             bind<Context>() with instance(RuntimeEnvironment.getApplication() as Context)
             bind<LoggingController>() with instance(LoggingController(emptyList()))
