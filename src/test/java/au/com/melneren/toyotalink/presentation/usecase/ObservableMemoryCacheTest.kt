@@ -45,6 +45,8 @@ class ObservableMemoryCacheTest {
 
         assertEquals(1, observable().cacheFor("places", 100).first())
         assertEquals(1, observable().cacheFor("places", 100).first())
+        // A changed identifier refetches once the entry is older than 0 ms
+        Thread.sleep(2)
         assertEquals(2, observable().cacheFor("places", 100, mutableDataIdentifier = 7).first())
         assertEquals(3, single().cacheFor("terms", 100).result())
         assertEquals(3, single().cacheFor("terms", 100).result())

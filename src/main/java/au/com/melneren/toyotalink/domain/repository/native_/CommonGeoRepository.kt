@@ -269,8 +269,8 @@ abstract class CommonGeoRepository(
                     // The query is wrapped in bold HTML in both title and vicinity. isRecent is
                     // set so the placeSearch sort keeps these entries on top.
                     searchResult.copy(
-                        title = searchResult.title.replaceWithBoldHtml(Regex.escape(query), caseInsensitive = true),
-                        vicinity = searchResult.vicinity.replaceWithBoldHtml(Regex.escape(query), caseInsensitive = true),
+                        title = searchResult.title.replaceWithBoldHtml(query, ignoreCase = true),
+                        vicinity = searchResult.vicinity.replaceWithBoldHtml(query, ignoreCase = true),
                         isRecent = true
                     )
                 }
