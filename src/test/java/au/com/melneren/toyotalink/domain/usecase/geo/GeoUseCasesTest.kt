@@ -6,6 +6,7 @@ import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.usecase.ObservableUseCaseSource
 import au.com.melneren.support.kotlin.usecase.RxExecutionConfiguration
 import au.com.melneren.toyotalink.domain.data.mapper.FormattedRouteSummaryDataMapper
+import au.com.melneren.toyotalink.domain.data.model.geo.Address
 import au.com.melneren.toyotalink.domain.data.model.geo.FormattedRouteSummary
 import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
 import au.com.melneren.toyotalink.domain.data.model.geo.RouteOptions
@@ -132,5 +133,13 @@ class GeoUseCasesTest {
 
         assertEquals(options, summaries.map { it.source.routeOptions })
         assertEquals(listOf("350 m", "350 m"), summaries.map { it.length })
+    }
+
+    @Test
+    fun coordinatesAreReverseGeocodedToTheNearestAddress() {
+        val location = ReverseGeoCodeUseCase(config, repository)
+            .getSource(ReverseGeoCodeUseCase.Parameters(GeoCoordinate(-37.81831, 144.96712))).first()
+
+        assertEquals("207 Flinders St", location.address.toString(Address.Format.STREET))
     }
 }
