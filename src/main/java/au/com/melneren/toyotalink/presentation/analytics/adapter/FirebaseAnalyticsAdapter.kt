@@ -27,15 +27,15 @@ class FirebaseAnalyticsAdapter(context: Context) : AnalyticsAdapter {
         }
     }
 
-    override fun logEvent(name: String, parameters: Map<String, Any?>) {
+    override fun logEvent(name: String, parameters: Map<String, Any>) {
         // Keys are lowercased before bundling, so keys differing only in case collapse into one
-        // and the later entry wins; null values are left out.
-        val properties = parameters.mapNotNull { entry -> entry.value?.let { entry.key.toLowerCase() to it } }.toMap()
+        // and the later entry wins.
+        val properties = parameters.map { it.key.toLowerCase() to it.value }.toMap()
         val bundle = Bundle().apply { putAll(properties) }
         firebaseAnalytics.logEvent(name.toLowerCase(), bundle)
     }
 
-    override fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any?>) {
+    override fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any>) {
         val p = parameters.toMutableMap()
         // Sent in whole seconds, replacing any "timestamp" the caller passed. For example, 1500 ms
         // becomes 1.

@@ -19,7 +19,7 @@ class MixpanelAnalyticsAdapter(context: Context, token: String, private val remo
     override fun setCurrentScreen(name: String?) {
     }
 
-    override fun logEvent(name: String, parameters: Map<String, Any?>) {
+    override fun logEvent(name: String, parameters: Map<String, Any>) {
         val p = parameters.map { it.key.toTitleCase() to it.value }.toMap()
 
         // Until remote config is ready, events are held with title-cased names and retried later.
@@ -33,7 +33,7 @@ class MixpanelAnalyticsAdapter(context: Context, token: String, private val remo
         }
     }
 
-    override fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any?>) {
+    override fun logEvent(name: String, timestamp: DateTime, parameters: Map<String, Any>) {
         val p = parameters.toMutableMap()
         // Sent in whole seconds, replacing any "time" the caller passed.
         p["time"] = timestamp.milliseconds / 1000
@@ -87,8 +87,8 @@ class MixpanelAnalyticsAdapter(context: Context, token: String, private val remo
         }
     }
 
-    private class CachedEvent(val name: String, parameters: Map<String, Any?>) {
-        val parameters: Map<String, Any?>
+    private class CachedEvent(val name: String, parameters: Map<String, Any>) {
+        val parameters: Map<String, Any>
 
         init {
             val p = parameters.toMutableMap()

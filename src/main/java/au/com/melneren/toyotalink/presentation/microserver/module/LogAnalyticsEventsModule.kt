@@ -49,7 +49,7 @@ class LogAnalyticsEventsModule : BaseModule(restrictSessionKey = false) {
         // before the failing one have already been passed to the analytics controller and are not
         // rolled back.
         try {
-            loggingController.d(source = this) {
+            loggingController.d(messageFrom = this) {
                 val bs = wholeBody
                 "Received body: ${bs.decodeToString()}"
             }
@@ -58,7 +58,7 @@ class LogAnalyticsEventsModule : BaseModule(restrictSessionKey = false) {
             // Parse to HeadUnitAnalyticsEvents
             val events: HeadUnitAnalyticsEvents = bodyMapper.map(InputStreamInputSource(stream))
 
-            loggingController.d(source = this) {
+            loggingController.d(messageFrom = this) {
                 "Parsed to: $events"
             }
 

@@ -33,7 +33,7 @@ class TraceLogModule : BaseModule(restrictSessionKey = false) {
     override fun onExecute() {
         // The body is only logged at debug level and is never parsed. Any body, including an empty
         // one, is answered with OK.
-        loggingController.d(source = this) { wholeBody.decodeToString() }
+        loggingController.d(messageFrom = this) { wholeBody.decodeToString() }
         // If everything goes right, 200 will be returned to the client
         respondToMicroServer(statusCode = MicroServerHTTPStatusCode.OK)
     }
