@@ -66,15 +66,24 @@ class Application : android.app.Application() {
         @JvmStatic
         fun <T : Any> jInject(type: Class<T>): T = kodein.direct.Instance(TT(type), null)
 
+        /**
+         * Called by each activity's onStart: it becomes the [currentActivity].
+         */
         fun onActivityStart(activity: Activity) {
             currentActivity = activity
         }
 
+        /**
+         * Called by each activity's onResume: the app is visible, also to analytics.
+         */
         fun onActivityResume(activity: Activity) {
             currentActivity = activity
             setVisible(true)
         }
 
+        /**
+         * Called by each activity's onPause: the app is no longer visible until the next resume.
+         */
         fun onActivityPause(activity: Activity) {
             setVisible(false)
         }
