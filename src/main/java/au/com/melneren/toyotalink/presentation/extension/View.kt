@@ -58,14 +58,14 @@ fun ToyotaLinkFragment.showSnackbar(
         }
 
         showSnackbar(
-            message = text,
+            text = text,
             length = defaultLength,
-            snackbarAction = snackbarAction
+            action = snackbarAction
         )
 
     } else {
         showSnackbar(
-            message = text,
+            text = text,
             length = defaultLength
         )
     }
@@ -97,13 +97,13 @@ fun au.com.melneren.support.kotlin.view.View.showSnackbar(
         }
 
         showSnackbar(
-            message = displayError.localizedMessage,
+            text = displayError.localizedMessage,
             length = defaultLength,
-            snackbarAction = snackbarAction
+            action = snackbarAction
         )
     } else {
         showSnackbar(
-            message = displayError.localizedMessage,
+            text = displayError.localizedMessage,
             length = defaultLength
         )
     }

@@ -89,7 +89,8 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
         }
         showContent()
         if (parkedLocationNotificationHelper.showParkedLocationOnNextLaunch) {
-            getTripsUseCase.execute(
+            execute(
+                usecase = getTripsUseCase,
                 callback = { trips ->
                     val trip = trips.firstOrNull { it.isParkedLocationTrip }
                     if (trip != null) {
@@ -142,7 +143,8 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
         // twice.
         if (isObserving(getTermsAndConditionsUseCase)) return
         val parameters = GetTermsAndConditionsUseCase.Parameters(false)
-        getTermsAndConditionsUseCase.execute(
+        execute(
+            usecase = getTermsAndConditionsUseCase,
             parameters = parameters,
             callback = { terms ->
                 view.showTermsAndConditions(terms, true)
@@ -163,7 +165,8 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
         if (isObserving(checkForAppUpdateUseCase)) return
         // An incompatible headunit already leads to the mandatory update dialog, so skip the check then.
         if (headunitIncompatible) return
-        checkForAppUpdateUseCase.execute(
+        execute(
+            usecase = checkForAppUpdateUseCase,
             parameters = null,
             callback = { appUpdateDetail ->
                 if (appUpdateDetail.value?.isMandatory == true) {
@@ -189,7 +192,8 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
     private fun loadTermsAndConditions() {
         val lastAcceptedTermsAndConditionsVersion = settings.getString(ACCEPTED_TERMS_AND_CONDITIONS_VERSION, "")
         val parameters = GetTermsAndConditionsUseCase.Parameters(true)
-        getTermsAndConditionsUseCase.execute(
+        execute(
+            usecase = getTermsAndConditionsUseCase,
             parameters = parameters,
             callback = { terms, throwable ->
                 throwable?.let {
@@ -216,7 +220,8 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
     }
 
     private fun listenForMicroServerConnection() {
-        getMicroServerIsConnectedUseCase.execute(
+        execute(
+            usecase = getMicroServerIsConnectedUseCase,
             callback = {
                 isConnectedToHeadUnit = it
                 if (it && !isShowingTermsAndConditions) {
@@ -242,7 +247,8 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
                 "HEADUNIT_VERSION_INCOMPATIBLE"
             )
         )
-        getInterprocessMessageUseCase.execute(
+        execute(
+            usecase = getInterprocessMessageUseCase,
             parameters = parameters,
             showError = true,
             callback = { message ->

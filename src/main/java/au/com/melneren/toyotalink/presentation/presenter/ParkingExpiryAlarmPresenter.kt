@@ -26,7 +26,7 @@ class ParkingExpiryAlarmPresenter(override val kodein: Kodein)
 	}
 
 	private fun getParkingExpiryTime() {
-		parkingExpiryTimeUseCase.execute(callback = {
+		execute(parkingExpiryTimeUseCase, callback = { it ->
 			it.value?.let(view::render)
 		})
 	}
@@ -45,7 +45,7 @@ class ParkingExpiryAlarmPresenter(override val kodein: Kodein)
 	fun dismissAlarm() {
 		parkedLocationNotificationHelper.clearNotifications()
 		val parameters = SetParkingExpiryTimeUseCase.Parameters(null)
-		setParkingExpiryTimeUseCase.execute(parameters, callback = {
+		execute(setParkingExpiryTimeUseCase, parameters, callback = {
 			view.goBack()
 		})
 	}

@@ -6,8 +6,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import au.com.melneren.support.android.extension.bluetoothDevice
-import au.com.melneren.support.android.extension.bondStateDescription
+import au.com.melneren.support.android.extension.getBluetoothDevice
+import au.com.melneren.support.android.extension.getBondStateDescription
 import au.com.melneren.support.android.extension.isValidVehicle
 import au.com.melneren.support.kotlin.analytics.AnalyticsController
 import au.com.melneren.support.kotlin.analytics.AnalyticsParameter
@@ -39,18 +39,18 @@ class BluetoothBroadcastReceiver
 		// The watch parameter is refreshed on every broadcast, before and regardless of the
 		// vehicle checks below.
 		checkForWatch(intent)
-		val bluetoothDevice: BluetoothDevice? = intent.bluetoothDevice
+		val bluetoothDevice: BluetoothDevice? = intent.getBluetoothDevice()
 		// The intent may carry no device, so every field uses safe calls, and isValidVehicle is
 		// logged as false.
 		loggingController.i(this, ("${intent.action} @ ${bluetoothDevice?.address} " +
-				"(${bluetoothDevice?.name}), bondState: ${bluetoothDevice?.bondStateDescription}, " +
+				"(${bluetoothDevice?.name}), bondState: ${bluetoothDevice?.getBondStateDescription()}, " +
 				"isValidVehicle: ${bluetoothDevice != null && bluetoothDevice.isValidVehicle()}"))
 		// The adapter is null where Bluetooth is unavailable. This loop only logs, and "*" marks
 		// the device from this intent.
 		BluetoothAdapter.getDefaultAdapter()?.bondedDevices?.forEach {
 			loggingController.i(this, ("Found bonded bluetooth device ${it.address}" +
 					"${if (it.address == bluetoothDevice?.address) "*" else ""}" +
-					" (${it.name}), bondState: ${it.bondStateDescription}, " +
+					" (${it.name}), bondState: ${it.getBondStateDescription()}, " +
 					"isValidVehicle: ${it.isValidVehicle()}"))
 		}
 		if (bluetoothDevice != null && bluetoothDevice.isValidVehicle()) {

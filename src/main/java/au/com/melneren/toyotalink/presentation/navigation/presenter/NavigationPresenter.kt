@@ -62,7 +62,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
         // Cleared before persisting so that recalculateRoute() does nothing while the save is
         // pending.
         currentTrip = null
-        setCurrentTripUseCase.execute() { callback() }
+        execute(setCurrentTripUseCase) { callback() }
     }
 
     fun markCurrentStopReached(callback: () -> Unit) {
@@ -74,7 +74,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
                 currentStopStartTime = DateTime()
             )
 
-            setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(currentTrip)) { callback() }
+            execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(currentTrip)) { callback() }
         }
     }
 
@@ -104,7 +104,8 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
 
         val params = GetInterprocessMessageUseCase.Parameters(listOf("MESSAGE_HEADUNIT_NAVIGATION_HANDOVER"))
 
-        getInterprocessMessageUseCase.execute(
+        execute(
+            getInterprocessMessageUseCase,
             params
         ) {
             view.showError(false, TripAutoHandOverMessage(kodein))
@@ -119,7 +120,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
     private fun calculateTripRoute(
         trip: Trip.Current
     ) {
-        getLastKnownCoordinateUseCase.execute(null, true) { userCoordinate ->
+        execute(getLastKnownCoordinateUseCase, null, true) { userCoordinate ->
             val isNavigatingToTripDestination = trip.remainingStops().size == 1
             // Requires at least one remaining stop, because first() throws on an empty list.
             val routePoints = listOf(userCoordinate, trip.remainingStops().map { it.coordinate }.first())
@@ -127,7 +128,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
 
             var params = CalculateRoutesUseCase.Parameters(waypoints = routePoints, routeOptions = listOf(routeOptions))
 
-            calculateRoutesUseCase.execute(params) {
+            execute(calculateRoutesUseCase, params) {
                 if (it.isNotEmpty()) {
                     // The trip is marked as started only when at least one route came back.
                     flagCurrentTripStarted(trip) { updatedTrip ->
@@ -151,7 +152,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
 
         view.showLoading(false)
 
-        getCurrentTripUseCase.execute(null, false) {
+        execute(getCurrentTripUseCase, null, false) { it ->
             val trip = it.value
 
             if (trip != null) {
@@ -184,7 +185,7 @@ class NavigationPresenter(override val kodein: Kodein) : Presenter<NavigationVie
                 currentStopStartTime = currentTrip.currentStopStartTime ?: DateTime()
             )
 
-            setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(updatedCurrentTrip)) { callback(updatedCurrentTrip) }
+            execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(updatedCurrentTrip)) { callback(updatedCurrentTrip) }
         } else
             callback(currentTrip)
     }

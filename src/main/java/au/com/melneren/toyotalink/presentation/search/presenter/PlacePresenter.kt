@@ -60,7 +60,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 		super.resume()
 
 		// Reload the trips whenever the parked location has been updated
-		onParkedLocationUpdatedUseCase.execute() { wasParkingSessionUpdated ->
+		execute(onParkedLocationUpdatedUseCase) { wasParkingSessionUpdated ->
 			if (wasParkingSessionUpdated) {
 				getTrips()
 			}
@@ -74,7 +74,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	 */
 
 	fun getHeadunitStatus(callback: (HeadunitStatus) -> Unit) {
-		getHeadunitStatusUseCase.execute() { headunitStatus ->
+		execute(getHeadunitStatusUseCase) { headunitStatus ->
 			callback(headunitStatus)
 		}
 	}
@@ -86,7 +86,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	fun sendTripToCar(trip: Trip, forced: Boolean) {
 		val parameters = SetCurrentTripFromUIUseCase.Parameters(Trip.Current(trip), forced)
 
-		setCurrentTripFromUIUseCase.executeReturnError(parameters, true) { error ->
+		executeReturnError(setCurrentTripFromUIUseCase, parameters, true) { error ->
 			if (error == null || error::class != HeadunitNavigationUnsupportedException::class) {
 				view.renderSetAsCurrentTrip(true)
 			}
@@ -94,7 +94,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	}
 
 	fun setCurrentTrip(trip: Trip, callback: () -> Unit) {
-		setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(Trip.Current(trip)), true) {
+		execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(Trip.Current(trip)), true) {
 			callback()
 		}
 	}
@@ -105,7 +105,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 		removeObservers(reverseGeoCodeUseCase)
 		removeObservers(calculateRoutesUseCase)
 		view.showLoading(false)
-		reverseGeoCodeUseCase.execute(ReverseGeoCodeUseCase.Parameters(coordinate), true) { location ->
+		execute(reverseGeoCodeUseCase, ReverseGeoCodeUseCase.Parameters(coordinate), true) { location ->
 			view.renderLocation(location)
 
 			calculateTravelTime(coordinate)
@@ -172,7 +172,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 		// Removes observers from any save still running before starting this one; the trips reload
 		// once it finishes.
 		removeObservers(setTripsUseCase)
-		setTripsUseCase.execute(SetTripsUseCase.Parameters(trips)) {
+		execute(setTripsUseCase, SetTripsUseCase.Parameters(trips)) {
 			getTrips()
 		}
 	}
@@ -188,7 +188,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 			return
 		}
 
-		getTripsUseCase.execute() { trips ->
+		execute(getTripsUseCase) { trips ->
 			view.renderTrips(trips)
 		}
 	}
@@ -196,7 +196,7 @@ class PlacePresenter(override val kodein: Kodein) : Presenter<PlaceView>(), Kode
 	internal fun checkIfCoordinateIsCurrentTrip(coordinate: GeoCoordinate) {
 		val parameters = GetMatchesCurrentTripUseCase.Parameters(coordinate)
 
-		getMatchesCurrentTripUseCase.execute(parameters) { isCurrenTrip ->
+		execute(getMatchesCurrentTripUseCase, parameters) { isCurrenTrip ->
 			view.renderSetAsCurrentTrip(isCurrenTrip)
 		}
 	}

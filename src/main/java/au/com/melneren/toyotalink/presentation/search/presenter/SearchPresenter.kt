@@ -85,14 +85,14 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         val navigationMessages = listOf("MESSAGE_HEADUNIT_NAVIGATION_HANDOVER")
         // The only message handled is the head-unit navigation handover. It refreshes the list
         // only if the recent view is showing.
-        getInterprocessMessageUseCase.execute(GetInterprocessMessageUseCase.Parameters(navigationMessages), callback = { _ ->
+        execute(getInterprocessMessageUseCase, GetInterprocessMessageUseCase.Parameters(navigationMessages), callback = { _ ->
 
             if (isLastRenderRecentSearches) {
                 getRecentSearchResults()
             }
         })
 
-        onParkedLocationUpdatedUseCase.execute(callback = {
+        execute(onParkedLocationUpdatedUseCase, callback = {
             if (it && isLastRenderRecentSearches) {
                 getRecentSearchResults()
             }
@@ -145,7 +145,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         // Drops any earlier category search, so a slower older response cannot render over this
         // one.
         removeObservers(categorySearchUseCase)
-        categorySearchUseCase.execute(CategorySearchUseCase.Parameters(queryCenter, searchCategory, radiusInMeters, lastKnownCoordinate), showError = true, callback = { searchResultList ->
+        execute(categorySearchUseCase, CategorySearchUseCase.Parameters(queryCenter, searchCategory, radiusInMeters, lastKnownCoordinate), showError = true, callback = { searchResultList ->
 
             isLastRenderRecentSearches = false
             view.render(searchResultList, emptyList())
@@ -173,10 +173,10 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         // stop's address does, ignoring case. For example, "home" matches a trip named "Home run".
         // A single-stop trip whose address contains "Home St" also matches. The trip name gets
         // bold highlighting.
-        placeSearchUseCase.execute(PlaceSearchUseCase.Parameters(trimmedQuery, queryCenter, currentLocation = lastKnownCoordinate), showError = true, callback = { searchResultList ->
+        execute(placeSearchUseCase, PlaceSearchUseCase.Parameters(trimmedQuery, queryCenter, currentLocation = lastKnownCoordinate), showError = true, callback = { searchResultList ->
 
             isLastRenderRecentSearches = false
-            getTripsUseCase.execute(showError = true, callback = { it: List<Trip> ->
+            execute(getTripsUseCase, showError = true, callback = { it: List<Trip> ->
                 val trips = it
                         .filter { it.stops.isNotEmpty() && (it.name.contains(trimmedQuery, true) || (it.stops.size == 1 && it.stops.first().address.contains(trimmedQuery, true))) }
                         .map { it.copy(nameHighlighted = it.name.replaceWithBoldHtml(trimmedQuery, true)) }
@@ -198,21 +198,21 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
 
     fun setTrips(trips: List<Trip>) {
         removeObservers(setTripsUseCase)
-        setTripsUseCase.execute(SetTripsUseCase.Parameters(trips), callback = {
+        execute(setTripsUseCase, SetTripsUseCase.Parameters(trips), callback = {
             getRecentSearchResults()
         })
     }
 
     fun clearCurrentTrip() {
         // Passes null as the new current trip, then reloads the recent view.
-        setCurrentTripUseCase.execute(null, true, callback = {
+        execute(setCurrentTripUseCase, null, true, callback = {
             getRecentSearchResults()
         })
     }
 
     fun addCoordinateToTrip(tripId: String, name: String, coordinate: GeoCoordinate) {
         // The coordinate is reverse geocoded so the stop is stored with its complete address text.
-        reverseGeoCodeUseCase.execute(ReverseGeoCodeUseCase.Parameters(coordinate), callback = { location ->
+        execute(reverseGeoCodeUseCase, ReverseGeoCodeUseCase.Parameters(coordinate), callback = { location ->
             addStopToTrip(tripId, name, location.address.toString(Address.Format.COMPLETE), coordinate)
         })
     }
@@ -227,7 +227,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         view.showLoading(false)
 
         // If no trip matches tripId, nothing is saved and the view does not go back.
-        getTripsUseCase.execute(callback = { trips ->
+        execute(getTripsUseCase, callback = { trips ->
 
             trips.find { trip -> tripId.equals(trip.id, true) }?.let { trip ->
 
@@ -239,7 +239,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
                 // Replaces the first trip with the same id, or appends it if none matches.
                 val newTrips = trips.toMutableList().apply { replaceFirstOrAdd(updatedTrip) { trip -> trip.id == tripId } }
 
-                setTripsUseCase.execute(SetTripsUseCase.Parameters(newTrips), callback = {
+                execute(setTripsUseCase, SetTripsUseCase.Parameters(newTrips), callback = {
                     view.goBack()
                 })
             }
@@ -257,7 +257,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
             return
         optionalAppUpdateDetail = null
 
-        checkForAppUpdateUseCase.execute() { appUpdateDetailNullableValue ->
+        execute(checkForAppUpdateUseCase) { appUpdateDetailNullableValue ->
             val refresh = optionalAppUpdateDetail != appUpdateDetailNullableValue.value
             val appUpdateDetail = appUpdateDetailNullableValue.value
             // Mandatory updates are never kept here, so the recent view only ever receives an
@@ -280,7 +280,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
         val observer = object : SingleUseCaseObserver<List<Trip>>() {
             override fun onError(error: Throwable) {
                 removeObservers(getTripsUseCase)
-                getCurrentTripUseCase.execute(null, showError = true, callback = { currentTrip ->
+                execute(getCurrentTripUseCase, null, showError = true, callback = { currentTrip ->
                     view.renderRecent(recentSearchResults, emptyList(), currentTrip.value, optionalAppUpdateDetail, fuelOffer)
                 })
             }
@@ -290,7 +290,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
                 // renders too but leaves the flag unchanged.
                 isLastRenderRecentSearches = true
                 removeObservers(getTripsUseCase)
-                getCurrentTripUseCase.execute(null, showError = true, callback = { currentTrip ->
+                execute(getCurrentTripUseCase, null, showError = true, callback = { currentTrip ->
                     view.renderRecent(recentSearchResults, trips, currentTrip.value, optionalAppUpdateDetail, fuelOffer)
                 })
             }

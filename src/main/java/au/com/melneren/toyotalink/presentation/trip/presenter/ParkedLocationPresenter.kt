@@ -37,7 +37,7 @@ class ParkedLocationPresenter(
         super.initialize(view)
 
         //when the vehicle disconnects, add a parked vehicle location trip; when it connects, remove it
-        getMicroServerIsConnectedUseCase.execute(persistentExecution = true) {
+        execute(getMicroServerIsConnectedUseCase, persistentExecution = true) {
             // Starts false, so a first "disconnected" event is not a change and adds no parked
             // trip; only a true-to-false transition adds one.
             val connectionStateChanged = wasConnectedLastEvent != it
@@ -55,7 +55,7 @@ class ParkedLocationPresenter(
     }
 
     private fun removeParkedLocationTrip() {
-        getTripsUseCase.execute() { trips ->
+        execute(getTripsUseCase) { trips ->
             val modifiedTrips = trips.filterNot { it.isParkedLocationTrip }
             // Saving only when something was removed keeps subscribers from being notified when
             // there was no parked trip.
@@ -66,9 +66,9 @@ class ParkedLocationPresenter(
     }
 
     private fun addParkedLocationTrip() {
-        getLastKnownCoordinateUseCase.execute() { coordinate ->
-            reverseGeoCodeUseCase.execute(ReverseGeoCodeUseCase.Parameters(coordinate)) { location ->
-                getTripsUseCase.execute() { trips ->
+        execute(getLastKnownCoordinateUseCase) { coordinate ->
+            execute(reverseGeoCodeUseCase, ReverseGeoCodeUseCase.Parameters(coordinate)) { location ->
+                execute(getTripsUseCase) { trips ->
                     val modifiedTrips = trips.filterNot { it.isParkedLocationTrip }.toMutableList()
 
                     // Only the first stop of each home trip is compared with the parked
@@ -96,7 +96,8 @@ class ParkedLocationPresenter(
     }
 
     private fun saveTrips(trips: List<Trip>) {
-        setTripsUseCase.execute(
+        execute(
+                setTripsUseCase,
                 SetTripsUseCase.Parameters(trips)) {
             // Emits only after the save completes; a PublishSubject gives nothing to observers
             // that subscribe later.

@@ -71,7 +71,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
             getTrips()
         }
 
-        onParkedLocationUpdatedUseCase.execute() { updated ->
+        execute(onParkedLocationUpdatedUseCase) { updated ->
             if (updated) {
                 originalTrip?.let { trip ->
                     if (trip.isParkedLocationTrip) {
@@ -83,7 +83,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     fun checkForParkingReminderDeletion() {
-        getParkingExpiryTimeUseCase.execute() { parkingExpiryTime ->
+        execute(getParkingExpiryTimeUseCase) { parkingExpiryTime ->
             if (parkingExpiryTime.isNull()) {
                 getTrips(false)
             }
@@ -108,9 +108,9 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     fun setCurrentTrip(trip: Trip, callback: () -> Unit) {
         // The current trip is written only when it does not already match; the callback runs in
         // both cases.
-        getMatchesCurrentTripUseCase.execute(GetMatchesCurrentTripUseCase.Parameters(tripId = tripId), persistentExecution = true) { matches ->
+        execute(getMatchesCurrentTripUseCase, GetMatchesCurrentTripUseCase.Parameters(tripId = tripId), persistentExecution = true) { matches ->
             if (!matches) {
-                setCurrentTripUseCase.execute(SetCurrentTripUseCase.Parameters(Trip.Current(trip)), persistentExecution = true) {
+                execute(setCurrentTripUseCase, SetCurrentTripUseCase.Parameters(Trip.Current(trip)), persistentExecution = true) {
                     callback()
                 }
             } else {
@@ -120,13 +120,13 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     fun getHeadunitStatus(callback: (HeadunitStatus) -> Unit) {
-        getHeadunitStatusUseCase.execute() { status ->
+        execute(getHeadunitStatusUseCase) { status ->
             callback(status)
         }
     }
 
     fun sendTripToCar(trip: Trip, forced: Boolean) {
-        setCurrentTripFromUIUseCase.executeReturnError(SetCurrentTripFromUIUseCase.Parameters(Trip.Current(trip), forced), persistentExecution = true) { error ->
+        executeReturnError(setCurrentTripFromUIUseCase, SetCurrentTripFromUIUseCase.Parameters(Trip.Current(trip), forced), persistentExecution = true) { error ->
             if (error == null || error::class != HeadunitNavigationUnsupportedException::class) {
                 view.renderSetAsCurrentTrip(true)
             }
@@ -151,7 +151,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
 
                 this.trips = list
 
-                setTripsUseCase.execute(SetTripsUseCase.Parameters(list), persistentExecution = true) {
+                execute(setTripsUseCase, SetTripsUseCase.Parameters(list), persistentExecution = true) {
                     getTrips()
                 }
             }
@@ -168,7 +168,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
                 if (list.remove(trip)) {
                     this.trips = list
 
-                    setTripsUseCase.execute(SetTripsUseCase.Parameters(this.trips!!), persistentExecution = true) {
+                    execute(setTripsUseCase, SetTripsUseCase.Parameters(this.trips!!), persistentExecution = true) {
                         view.goBack()
                     }
                 } else {
@@ -188,7 +188,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
         }
 
         view.showLoading(false)
-        getTripsUseCase.execute() { data ->
+        execute(getTripsUseCase) { data ->
             trips = data
             if (tripId != null) {
                 originalTrip = trips?.firstOrNull { trip -> trip.id == tripId }
@@ -199,7 +199,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
                     if (trip.isParkedLocationTrip) {
                         // A parked location trip is rendered only after its parking expiry is
                         // known, so the expiry shows alongside the trip.
-                        getParkingExpiryTimeUseCase.execute(persistentExecution = true) { parkingExpiryTime ->
+                        execute(getParkingExpiryTimeUseCase, persistentExecution = true) { parkingExpiryTime ->
                             checkIfTripIsCurrentTrip(originalTrip!!)
                             view.render(originalTrip!!, parkingExpiryTime.value)
                             if (calcRoute) {
@@ -228,7 +228,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
                     data.toMutableList().let { list ->
                         list.add(trip)
 
-                        setTripsUseCase.execute(SetTripsUseCase.Parameters(list)) {
+                        execute(setTripsUseCase, SetTripsUseCase.Parameters(list)) {
                             trips = list
                             view.render(trip, null)
                             view.render(null as FormattedRouteSummary?, null as FormattedRouteSummary?)
@@ -241,7 +241,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     internal fun calculateRoute(trip: Trip) {
-        getLastKnownCoordinateUseCase.execute() { currentCoordinate ->
+        execute(getLastKnownCoordinateUseCase) { currentCoordinate ->
             view.showLoading(false)
             // The last known position becomes the first waypoint, ahead of the trip's stops: two
             // stops give three coordinates.
@@ -286,7 +286,7 @@ class TripPresenter(override val kodein: Kodein) : Presenter<TripView>(), Kodein
     }
 
     internal fun checkIfTripIsCurrentTrip(trip: Trip) {
-        getMatchesCurrentTripUseCase.execute(GetMatchesCurrentTripUseCase.Parameters(tripId = tripId)) { matches ->
+        execute(getMatchesCurrentTripUseCase, GetMatchesCurrentTripUseCase.Parameters(tripId = tripId)) { matches ->
             view.renderSetAsCurrentTrip(matches)
         }
     }

@@ -6,6 +6,7 @@ import au.com.melneren.support.kotlin.time.toFormattedAverageSpeed
 import au.com.melneren.toyotalink.NavigationOptionBindingModel_
 import au.com.melneren.toyotalink.NavigationSummaryBindingModel_
 import au.com.melneren.toyotalink.R
+import au.com.melneren.toyotalink.navigationOption
 import au.com.melneren.toyotalink.domain.data.model.geo.RouteOptions
 import au.com.melneren.toyotalink.domain.data.model.geo.TravelMode
 import au.com.melneren.toyotalink.presentation.extension.epoxy.setIdFromClass
