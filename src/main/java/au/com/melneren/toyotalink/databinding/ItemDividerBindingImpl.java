@@ -64,6 +64,19 @@ public class ItemDividerBindingImpl extends ItemDividerBinding  {
 
 
     @Override
+
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+
+        return false;
+
+
+    }
+
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

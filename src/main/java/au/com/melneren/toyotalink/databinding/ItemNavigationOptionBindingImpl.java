@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import au.com.melneren.toyotalink.R;
+
 /**
  * Shows the checked or unchecked icon, title and colour of one navigation option, and takes the
  * click on the whole cell; a null enabled leaves the cell enabled.
@@ -21,7 +23,9 @@ public class ItemNavigationOptionBindingImpl extends ItemNavigationOptionBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.title, 2);
     }
     @NonNull
     private final android.view.ViewGroup mboundView0;
@@ -166,6 +170,15 @@ public class ItemNavigationOptionBindingImpl extends ItemNavigationOptionBinding
         notifyPropertyChanged(22);
         super.requestRebind();
     }
+
+    @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
 
     @Override
     protected void executeBindings() {

@@ -121,6 +121,15 @@ public class ItemPlaceSearchResultBindingImpl extends ItemPlaceSearchResultBindi
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A setter that runs after this point

@@ -110,6 +110,15 @@ public class ItemSearchCategoryBindingImpl extends ItemSearchCategoryBinding  {
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a bit set by a concurrent setter survives for the

@@ -24,6 +24,10 @@ public class ItemTripBindingImpl extends ItemTripBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.description, 3);
+        sViewsWithIds.put(R.id.action, 4);
         sViewsWithIds.put(R.id.divider, 5);
     }
     @NonNull
@@ -150,6 +154,15 @@ public class ItemTripBindingImpl extends ItemTripBinding  {
         notifyPropertyChanged(21);
         super.requestRebind();
     }
+
+    @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
 
     @Override
     protected void executeBindings() {

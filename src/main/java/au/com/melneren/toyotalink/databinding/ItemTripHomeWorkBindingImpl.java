@@ -148,6 +148,15 @@ public class ItemTripHomeWorkBindingImpl extends ItemTripHomeWorkBinding  {
     }
 
     @Override
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
