@@ -14,6 +14,7 @@ import au.com.melneren.toyotalink.BuildConfig
 import au.com.melneren.toyotalink.domain.data.model.AnalyticsEvent
 import au.com.melneren.toyotalink.domain.data.model.logEvent
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
+import au.com.melneren.toyotalink.domain.repository.native_.HereRequestBuilder
 import au.com.melneren.toyotalink.presentation.data.injection.Modules
 import au.com.melneren.toyotalink.presentation.receiver.NotificationReceiver
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
@@ -127,6 +128,7 @@ class Application : android.app.Application() {
         RxUseCaseSourceFactory.setInstantiationActions()
 
         val direct = kodein.direct
+        HereRequestBuilder.HERE_REST_V7_BASE_URL = setting("HERE_REST_BASE_URL", HereRequestBuilder.HERE_REST_V7_BASE_URL)
         RepositoryBuildConfig.AZURE_FILESTORE_BASE_URL = setting("FILESTORE_BASE_URL", BuildConfig.FILESTORE_BASE_URL)
         RepositoryBuildConfig.initialize(
             versionName = BuildConfig.VERSION_NAME,
