@@ -14,6 +14,7 @@ import au.com.melneren.toyotalink.BuildConfig
 import au.com.melneren.toyotalink.domain.data.model.AnalyticsEvent
 import au.com.melneren.toyotalink.domain.data.model.logEvent
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
+import au.com.melneren.toyotalink.domain.repository.native_.HereRequestBuilder
 import au.com.melneren.toyotalink.presentation.data.injection.Modules
 import au.com.melneren.toyotalink.presentation.receiver.NotificationReceiver
 import au.com.melneren.toyotalink.presentation.usecase.RxUseCaseSourceFactory
@@ -66,15 +67,24 @@ class Application : android.app.Application() {
         @JvmStatic
         fun <T : Any> jInject(type: Class<T>): T = kodein.direct.Instance(TT(type), null)
 
+        /**
+         * Called by each activity's onStart: it becomes the [currentActivity].
+         */
         fun onActivityStart(activity: Activity) {
             currentActivity = activity
         }
 
+        /**
+         * Called by each activity's onResume: the app is visible, also to analytics.
+         */
         fun onActivityResume(activity: Activity) {
             currentActivity = activity
             setVisible(true)
         }
 
+        /**
+         * Called by each activity's onPause: the app is no longer visible until the next resume.
+         */
         fun onActivityPause(activity: Activity) {
             setVisible(false)
         }
@@ -118,6 +128,7 @@ class Application : android.app.Application() {
         RxUseCaseSourceFactory.setInstantiationActions()
 
         val direct = kodein.direct
+        HereRequestBuilder.HERE_REST_V7_BASE_URL = setting("HERE_REST_BASE_URL", HereRequestBuilder.HERE_REST_V7_BASE_URL)
         RepositoryBuildConfig.AZURE_FILESTORE_BASE_URL = setting("FILESTORE_BASE_URL", BuildConfig.FILESTORE_BASE_URL)
         RepositoryBuildConfig.initialize(
             versionName = BuildConfig.VERSION_NAME,
