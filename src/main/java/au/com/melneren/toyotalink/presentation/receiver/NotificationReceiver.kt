@@ -16,7 +16,7 @@ import au.com.melneren.toyotalink.domain.data.model.NullableValue
 import au.com.melneren.toyotalink.domain.usecase.user.GetParkingExpiryTimeUseCase
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.trip.presenter.ParkedLocationNotificationHelper
-import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
+import au.com.melneren.toyotalink.presentation.view.activity.SplashActivity
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
@@ -50,11 +50,11 @@ class NotificationReceiver : BroadcastReceiver(), KodeinAware {
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
-            val name = ComponentName(packageInfo.packageName, MainActivity::class.java.name)
+            val name = ComponentName(packageInfo.packageName, SplashActivity::class.java.name)
             intent.component = name
             // A receiver has no activity task of its own, so the launch must start a new task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            loggingController.i(this, "Launching main activity using component name ${name.flattenToString()}")
+            loggingController.i(this, "Launching the launcher activity using component name ${name.flattenToString()}")
             context.startActivity(intent)
         } catch (e: Exception) {
             loggingController.e(this, e)

@@ -142,9 +142,7 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
         // The chronometer is anchored to the expiry time rather than the time of posting.
         builder.setUsesChronometer(true).setWhen(parkingExpiryTime.milliseconds)
 
-        // This uses the suggestion id, so it replaces an untagged suggestion and is cleared with
-        // it.
-        notificationManager.notify(NOTIFICATION_ID_PARKING_REMINDER_SUGGESTION, builder.build())
+        notificationManager.notify(NOTIFICATION_ID_PARKING_REMINDER_ALARM, builder.build())
     }
 
     fun snoozeParkingReminderAlarm(onCompleteCallback: () -> Unit) {

@@ -95,6 +95,7 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
     override val kodein: Kodein = Application.kodein
 
     private var hasMainActivityLaunched = false
+    private var bluetoothBroadcastReceiver: BluetoothBroadcastReceiver? = null
     private var statusBarHeight: Int = 0
 
     private val infoImageView: ImageView by lazy { findViewById<ImageView>(AppR.id.button_info) }
@@ -274,8 +275,9 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
     }
 
     private fun listenForBluetoothBonding() {
-        // A new receiver instance is registered on every call to this method.
-        registerReceiver(BluetoothBroadcastReceiver(), IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"))
+        // One receiver per activity: registered on the first call, unregistered in onDestroy.
+        if (bluetoothBroadcastReceiver != null) return
+        bluetoothBroadcastReceiver = BluetoothBroadcastReceiver().also { registerReceiver(it, IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED")) }
     }
 
     private fun listenForHeadunitConfigurationChanges() {
@@ -310,6 +312,7 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
 
     override fun onDestroy() {
         super.onDestroy()
+        bluetoothBroadcastReceiver?.let { unregisterReceiver(it) }
         // A newer instance may already have set currentInstance in its own onCreate before this
         // one is destroyed. It is cleared only when it still points here.
         if (currentInstance === this) {
