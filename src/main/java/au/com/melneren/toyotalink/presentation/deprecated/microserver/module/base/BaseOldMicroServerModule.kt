@@ -1,6 +1,6 @@
 package au.com.melneren.toyotalink.presentation.deprecated.microserver.module.base
 
-import au.com.melneren.support.android.extension.encodedPathAndQuery
+import au.com.melneren.support.android.extension.getEncodedPathAndQuery
 import au.com.melneren.support.android.extension.getQueryParameter
 import au.com.melneren.support.kotlin.extension.isNotNullOrEmpty
 import au.com.melneren.support.kotlin.logging.LoggingController
@@ -43,7 +43,7 @@ abstract class BaseOldMicroServerModule : AbstractMSModuleImpl() {
         }
 
         try {
-            val path = requestUri.encodedPathAndQuery
+            val path = requestUri.getEncodedPathAndQuery()
             // Drops one leading slash: "/a?b=1" becomes "a?b=1", "/" becomes "", and a null path
             // becomes "".
             val query = if (path?.startsWith("/", ignoreCase = false) == true)
