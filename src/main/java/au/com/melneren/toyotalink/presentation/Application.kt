@@ -29,7 +29,7 @@ import au.com.melneren.toyotalink.repository.BuildConfig as RepositoryBuildConfi
  * sources, the repository settings, the time provider's dependencies); it holds the Kodein
  * container of [Modules], the activity in front and whether the app is visible.
  */
-class Application : android.app.Application() {
+open class Application : android.app.Application() {
 
     companion object {
         /**

@@ -1,0 +1,84 @@
+package au.com.melneren.toyotalink
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import au.com.melneren.toyotalink.presentation.view.activity.SplashActivity
+import com.dalvavan.microserver.MicroServer
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import replacement.ReplacementServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app in Robolectric from its launcher activity, with the replacement web server and
+ * the microserver stand-in on loopback. Prints the texts the screen shows whenever they change,
+ * saves a screenshot (`target/screenshot.png`) and keeps the app running for `-Dapp.seconds`
+ * seconds, so that the head-unit API can be called with curl meanwhile. Not a test: the README
+ * says how to run it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointTheSettingsAtTheReplacementServer() {
+            val base = ReplacementServer.start(Integer.getInteger("replacement.port", 0))
+            System.setProperty("APP_API_BASE_URL", base)
+            System.setProperty("FILESTORE_BASE_URL", base)
+            System.setProperty("HERE_REST_BASE_URL", "${base}v1/")
+            println("Replacement web server: $base")
+        }
+    }
+
+    @Test
+    fun run() {
+        val seconds = Integer.getInteger("app.seconds", 10)
+        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var shown = ""
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(activity.application).nextStartedActivity?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(type, intent).setup().get()
+            }
+            val texts = visibleTexts(activity.window.decorView).joinToString("\n")
+            if (texts != shown) {
+                shown = texts
+                println("== ${activity.javaClass.simpleName} (microserver http port " +
+                        "${MicroServer.getInstance().wiFiHttpPort})\n$texts")
+                screenshot(activity.window.decorView)
+            }
+            Thread.sleep(100)
+        }
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun screenshot(view: View) {
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
