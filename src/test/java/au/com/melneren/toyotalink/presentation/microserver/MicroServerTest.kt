@@ -76,7 +76,6 @@ class MicroServerTest {
 
     @Before
     fun startMicroServer() {
-        ShadowFirebaseAnalytics.startFirebase(Application.instance)
         settings.put("TERMS_AND_CONDITIONS_ACCEPTED", true)
         controller.start()
     }

@@ -18,7 +18,6 @@ class AnalyticsAdaptersTest {
 
     @Test
     fun anEventReachesEveryAdapterOfTheAppsController() {
-        ShadowFirebaseAnalytics.startFirebase(Application.instance)
         val controller = Application.kodein.direct.instance<AnalyticsController>()
 
         controller.logEvent(AnalyticsEvent.NEW_TRIP, mapOf("STOP_COUNT" to 2))
