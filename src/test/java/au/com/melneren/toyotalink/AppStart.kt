@@ -7,14 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
+import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.view.activity.SplashActivity
 import com.dalvavan.microserver.MicroServer
+import org.json.JSONObject
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.annotation.GraphicsMode
 import replacement.ReplacementServer
 import java.io.File
@@ -24,8 +29,9 @@ import java.time.Duration
  * Starts the app in Robolectric from its launcher activity, with the replacement web server and
  * the microserver stand-in on loopback. Prints the texts the screen shows whenever they change,
  * saves a screenshot (`target/screenshot.png`) and keeps the app running for `-Dapp.seconds`
- * seconds, so that the head-unit API can be called with curl meanwhile. Not a test: the README
- * says how to run it.
+ * seconds, so that the head-unit API can be called with curl meanwhile. With `-Dapp.onboarded=true`
+ * the app's settings record onboarding as done and the served terms as accepted, as a second run
+ * on a device would find them. Not a test: the README says how to run it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,15 +52,27 @@ class AppStart {
     @Test
     fun run() {
         val seconds = Integer.getInteger("app.seconds", 10)
+        if (java.lang.Boolean.getBoolean("app.onboarded")) {
+            val settings = Application.kodein.direct.instance<SimpleDataStore>()
+            val terms = JSONObject(javaClass.getResource("/replacement-server-data.json")!!.readText())
+            settings.put("ONBOARDING_COMPLETE", true)
+            settings.put("versionOfTermsAndCondition", terms.getJSONObject("terms").getString("version"))
+            settings.put("TERMS_AND_CONDITIONS_ACCEPTED", true)
+        }
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var shown = ""
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(activity.application).nextStartedActivity?.let { intent ->
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Activity>
-                activity = Robolectric.buildActivity(type, intent).setup().get()
+                val component = intent.component
+                if (component == null) {
+                    println("== started outside the app: $intent")
+                } else {
+                    @Suppress("UNCHECKED_CAST")
+                    val type = Class.forName(component.className) as Class<Activity>
+                    activity = Robolectric.buildActivity(type, intent).setup().get()
+                }
             }
             val texts = visibleTexts(activity.window.decorView).joinToString("\n")
             if (texts != shown) {
