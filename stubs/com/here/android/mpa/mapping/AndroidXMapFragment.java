@@ -43,7 +43,13 @@ public class AndroidXMapFragment extends Fragment {
         });
     }
 
-    public Map getMap() { return map; }
+    /** The map; a fragment created once the engine runs has its map without its own [init]. */
+    public Map getMap() {
+        if (map == null && MapEngine.isInitialized()) {
+            map = new Map();
+        }
+        return map;
+    }
 
     public MapGesture getMapGesture() { return mapGesture; }
 

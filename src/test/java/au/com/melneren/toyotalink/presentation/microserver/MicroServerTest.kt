@@ -126,7 +126,9 @@ class MicroServerTest {
     @Test
     fun calendarEventsForTwoDaysAsJsonAndXmlAndForbiddenWithoutPermission() {
         assertEquals(403, call("/getCalendar?requestid=1&days=2").first)
-        assertEquals(true, settings.getBoolean(Calendar2Module.HAS_FAILED_CALENDAR_REQUEST, false))
+        // the module answers first, then records the failure
+        val failed = (1..20).any { settings.getBoolean(Calendar2Module.HAS_FAILED_CALENDAR_REQUEST, false) == true || run { Thread.sleep(100); false } }
+        assertEquals(true, failed)
 
         shadowOf(Application.instance).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(FakeCalendarProvider::class.java, CalendarContract.AUTHORITY)

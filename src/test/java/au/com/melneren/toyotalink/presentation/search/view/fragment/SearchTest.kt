@@ -63,6 +63,8 @@ class SearchTest {
         settings.put("versionOfTermsAndCondition", "1.0")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val query = waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
+        // the map comes up after the sheet; a person types once it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         query.setText("espresso")
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
         val titles = waitFor { list.texts().takeIf { rows -> rows.any { it.contains("Laneway Espresso") } } }
