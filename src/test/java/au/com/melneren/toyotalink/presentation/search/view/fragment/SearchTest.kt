@@ -1,6 +1,7 @@
 package au.com.melneren.toyotalink.presentation.search.view.fragment
 
 import android.Manifest
+import android.location.Location
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +10,7 @@ import au.com.melneren.toyotalink.R
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
+import com.here.android.mpa.common.PositioningManager
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -55,8 +57,7 @@ class SearchTest {
         }
     }
 
-    @Test
-    fun typedQueryListsTheMatchingPlaces() {
+    private fun typeAndFind(typed: String, title: String): Boolean {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
         val settings = Application.kodein.direct.instance<SimpleDataStore>()
@@ -64,10 +65,21 @@ class SearchTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val query = waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
         // the map comes up after the sheet; a person types once it shows
+        PositioningManager.getInstance().dataSource!!.onLocationUpdated(PositioningManager.LocationMethod.GPS,
+            Location("test").also { it.latitude = -37.8136; it.longitude = 144.9631 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        query.setText("espresso")
+        query.setText(typed)
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-        val titles = waitFor { list.texts().takeIf { rows -> rows.any { it.contains("Laneway Espresso") } } }
-        assertTrue("rows: ${list.texts()}", titles != null)
+        return waitFor { list.texts().takeIf { rows -> rows.any { it.contains(title) } } } != null
+    }
+
+    @Test
+    fun typedQueryListsTheMatchingPlaces() {
+        assertTrue(typeAndFind("espresso", "Laneway Espresso"))
+    }
+
+    @Test
+    fun typedCategoryNameListsThePlacesOfThatCategory() {
+        assertTrue(typeAndFind("Accommodation", "Swanston Hotel"))
     }
 }
