@@ -1,0 +1,128 @@
+package au.com.melneren.toyotalink.presentation.trip.view.fragment
+
+import android.Manifest
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import au.com.melneren.toyotalink.R
+import au.com.melneren.toyotalink.domain.data.model.geo.Distance
+import au.com.melneren.toyotalink.domain.data.model.geo.Trip
+import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
+import au.com.melneren.toyotalink.domain.repository.UserRepository
+import au.com.melneren.toyotalink.presentation.Application
+import au.com.melneren.toyotalink.presentation.data.exception.DuplicateTripNameError
+import au.com.melneren.toyotalink.presentation.data.exception.EmptyTripNameError
+import au.com.melneren.toyotalink.presentation.search.view.fragment.SearchFragmentDirections
+import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import replacement.ReplacementServer
+import java.time.Duration
+
+/**
+ * The trip screen, reached from the main screen's search sheet as the app navigates to it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun servers() {
+            val base = ReplacementServer.start()
+            System.setProperty("FILESTORE_BASE_URL", base)
+            System.setProperty("HERE_REST_BASE_URL", base + "v1/")
+        }
+    }
+
+    private val users get() = Application.kodein.direct.instance<UserRepository>()
+
+    private fun <T> waitFor(value: () -> T?): T? {
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            value()?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    /** Stores [trip], opens the main screen and goes from the search sheet to the trip. */
+    private fun open(trip: Trip): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
+        Application.kodein.direct.instance<SimpleDataStore>().put("versionOfTermsAndCondition", "1.0")
+        users.setTrips(listOf(trip)).blockingAwait()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        main.navController.navigate(SearchFragmentDirections.actionSearchFragmentToTripFragment(tripId = trip.id))
+        waitFor { main.findViewById<EditText?>(R.id.title)?.takeIf { it.text.toString() == trip.name } }!!
+        return main
+    }
+
+    private fun storedTrip(id: String) = users.getTrips().blockingGet().first { it.id == id }
+
+    @Test
+    fun renameRefusesEmptyAndReservedNamesThenStoresTheNewName() {
+        val trip = Trip("Beach run", null, emptyList(), Distance.ZERO)
+        val main = open(trip)
+        val title = main.findViewById<EditText>(R.id.title)
+        fun rename(name: String) {
+            title.setText(name)
+            title.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        fun snackbar(message: String?) = waitFor {
+            main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()?.takeIf { it.contains(message!!) }
+        }
+
+        rename("  ")
+        assertNotNull(snackbar(EmptyTripNameError(main).message))
+        rename("home")
+        assertNotNull(snackbar(DuplicateTripNameError(main).message))
+        assertEquals("Beach run", storedTrip(trip.id).name)
+        rename("Coast road")
+        assertEquals("Coast road", waitFor { storedTrip(trip.id).name.takeIf { it == "Coast road" } })
+    }
+
+    @Test
+    fun deleteRowAfterConfirmationRemovesTheTripFromStorage() {
+        val trip = Trip("Old route", null, emptyList(), Distance.ZERO)
+        val main = open(trip)
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val deleteText = main.getString(R.string.trip_delete_trip_title)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            val found = ArrayList<View>()
+            row.findViewsWithText(found, deleteText, View.FIND_VIEWS_WITH_TEXT)
+            found.isNotEmpty()
+        }
+        row.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(true, waitFor { users.getTrips().blockingGet().none { it.id == trip.id }.takeIf { it } })
+    }
+
+    @Test
+    fun sendToCarMakesTheTripTheCurrentOne() {
+        val trip = Trip("Market", null, emptyList(), Distance.ZERO)
+        val main = open(trip)
+        val send = main.findViewById<TextView>(R.id.button_send_to_car)
+        send.performClick()
+        assertEquals(main.getString(R.string.button_send_to_car_sent), waitFor { send.text.toString().takeIf { it == main.getString(R.string.button_send_to_car_sent) } })
+        assertEquals("Market", users.getCurrentTrip().blockingGet().value?.trip?.name)
+    }
+}
