@@ -8,9 +8,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import au.com.melneren.toyotalink.R
 import au.com.melneren.toyotalink.domain.data.model.geo.Distance
+import au.com.melneren.toyotalink.domain.data.model.geo.GeoCoordinate
 import au.com.melneren.toyotalink.domain.data.model.geo.Trip
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.domain.repository.UserRepository
@@ -97,6 +99,25 @@ class TripTest {
         assertEquals("Beach run", storedTrip(trip.id).name)
         rename("Coast road")
         assertEquals("Coast road", waitFor { storedTrip(trip.id).name.takeIf { it == "Coast road" } })
+    }
+
+    @Test
+    fun swipingAStopAwayStoresTheTripWithoutIt() {
+        val trip = Trip("Errands", null, listOf(Trip.Stop("Bakery", "1 Main St", GeoCoordinate(-37.81, 144.96)),
+            Trip.Stop("Pier", "2 Bay Rd", GeoCoordinate(-37.86, 144.90))), Distance.ZERO)
+        val main = open(trip)
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            ArrayList<View>().also { row.findViewsWithText(it, "Bakery", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+        val holder = list.getChildViewHolder(row)
+        // the swipe the person makes ends in the swipe helper's callback
+        val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>()
+            .map { helper -> ItemTouchHelper::class.java.getDeclaredField("mCallback").also { it.isAccessible = true }.get(helper) as ItemTouchHelper.Callback }
+            .first { (it.getMovementFlags(list, holder) shr 8) and 0xff != 0 }
+        swipe.onSwiped(holder, ItemTouchHelper.LEFT)
+        assertEquals(listOf("Pier"), waitFor { storedTrip(trip.id).stops.map { it.name }.takeIf { it.size == 1 } })
     }
 
     @Test
