@@ -2,6 +2,7 @@ package au.com.melneren.toyotalink.presentation.trip.view.fragment
 
 import android.Manifest
 import android.content.DialogInterface
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -21,6 +22,9 @@ import au.com.melneren.toyotalink.presentation.data.exception.DuplicateTripNameE
 import au.com.melneren.toyotalink.presentation.data.exception.EmptyTripNameError
 import au.com.melneren.toyotalink.presentation.search.view.fragment.SearchFragmentDirections
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
+import au.com.melneren.toyotalink.presentation.view.widget.CountdownTimerView
+import com.airbnb.epoxy.Carousel
+import com.here.android.mpa.common.PositioningManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
@@ -79,6 +83,21 @@ class TripTest {
 
     private fun storedTrip(id: String) = users.getTrips().blockingGet().first { it.id == id }
 
+    /** The rows of [list], laid out as on screen. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The row of [list] that shows [text]. */
+    private fun row(list: RecyclerView, text: String) = rows(list).first { row ->
+        ArrayList<View>().also { row.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    }
+
+    /** The callbacks of the touch helpers (swipe, drag) on [list], where the person's gestures end. */
+    private fun touchCallbacks(list: RecyclerView) = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>()
+        .map { helper -> ItemTouchHelper::class.java.getDeclaredField("mCallback").also { it.isAccessible = true }.get(helper) as ItemTouchHelper.Callback }
+
     @Test
     fun renameRefusesEmptyAndReservedNamesThenStoresTheNewName() {
         val trip = Trip("Beach run", null, emptyList(), Distance.ZERO)
@@ -107,15 +126,9 @@ class TripTest {
             Trip.Stop("Pier", "2 Bay Rd", GeoCoordinate(-37.86, 144.90))), Distance.ZERO)
         val main = open(trip)
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
-            ArrayList<View>().also { row.findViewsWithText(it, "Bakery", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
-        }
-        val holder = list.getChildViewHolder(row)
+        val holder = list.getChildViewHolder(row(list, "Bakery"))
         // the swipe the person makes ends in the swipe helper's callback
-        val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>()
-            .map { helper -> ItemTouchHelper::class.java.getDeclaredField("mCallback").also { it.isAccessible = true }.get(helper) as ItemTouchHelper.Callback }
-            .first { (it.getMovementFlags(list, holder) shr 8) and 0xff != 0 }
+        val swipe = touchCallbacks(list).first { (it.getMovementFlags(list, holder) shr 8) and 0xff != 0 }
         swipe.onSwiped(holder, ItemTouchHelper.LEFT)
         assertEquals(listOf("Pier"), waitFor { storedTrip(trip.id).stops.map { it.name }.takeIf { it.size == 1 } })
     }
@@ -125,13 +138,7 @@ class TripTest {
         val trip = Trip("Old route", null, emptyList(), Distance.ZERO)
         val main = open(trip)
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val deleteText = main.getString(R.string.trip_delete_trip_title)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
-            val found = ArrayList<View>()
-            row.findViewsWithText(found, deleteText, View.FIND_VIEWS_WITH_TEXT)
-            found.isNotEmpty()
-        }
+        val row = row(list, main.getString(R.string.trip_delete_trip_title))
         row.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(true, waitFor { users.getTrips().blockingGet().none { it.id == trip.id }.takeIf { it } })
@@ -145,5 +152,51 @@ class TripTest {
         send.performClick()
         assertEquals(main.getString(R.string.button_send_to_car_sent), waitFor { send.text.toString().takeIf { it == main.getString(R.string.button_send_to_car_sent) } })
         assertEquals("Market", users.getCurrentTrip().blockingGet().value?.trip?.name)
+    }
+
+    @Test
+    fun addStopRowSearchesAndStoresTheChosenPlaceInTheTrip() {
+        val trip = Trip("Coffee run", null, emptyList(), Distance.ZERO)
+        val main = open(trip)
+        row(main.findViewById(R.id.recyclerView), main.getString(R.string.trip_add_stop)).performClick()
+        val query = waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
+        PositioningManager.getInstance().dataSource!!.onLocationUpdated(PositioningManager.LocationMethod.GPS,
+            Location("test").also { it.latitude = -37.8136; it.longitude = 144.9631 })
+        query.setText("espresso")
+        waitFor { runCatching { row(main.findViewById(R.id.recyclerView), "Laneway Espresso") }.getOrNull() }!!.performClick()
+        assertEquals(listOf("Laneway Espresso"), waitFor { storedTrip(trip.id).stops.map { it.name }.takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun draggingAStopBelowTheNextStoresTheNewOrder() {
+        val trip = Trip("Errands", null, listOf(Trip.Stop("Bakery", "1 Main St", GeoCoordinate(-37.81, 144.96)),
+            Trip.Stop("Pier", "2 Bay Rd", GeoCoordinate(-37.86, 144.90))), Distance.ZERO)
+        val main = open(trip)
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val bakery = list.getChildViewHolder(row(list, "Bakery"))
+        // the drag the person makes: picked up, moved over the next stop, let go
+        val drag = touchCallbacks(list).last { (it.getMovementFlags(list, bakery) shr 16) and 0xff != 0 }
+        drag.onSelectedChanged(bakery, ItemTouchHelper.ACTION_STATE_DRAG)
+        drag.onMove(list, bakery, list.getChildViewHolder(row(list, "Pier")))
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        drag.clearView(list, bakery)
+        assertEquals(listOf("Pier", "Bakery"), waitFor { storedTrip(trip.id).stops.map { it.name }.takeIf { it.first() == "Pier" } })
+    }
+
+    @Test
+    fun backFromAnEmptyTripDeletesIt() {
+        val trip = Trip("Nothing yet", null, emptyList(), Distance.ZERO)
+        val main = open(trip)
+        main.findViewById<View>(R.id.button_back).performClick()
+        assertEquals(true, waitFor { users.getTrips().blockingGet().none { it.id == trip.id }.takeIf { it } })
+    }
+
+    @Test
+    fun parkedCarTripOffersReminderDurationsAndThenCountsDown() {
+        val trip = Trip(Trip.NAME_CAR, null, listOf(Trip.Stop("Parked", "3 Car Park Ln", GeoCoordinate(-37.81, 144.96))), Distance.ZERO)
+        val main = open(trip)
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        rows(list).filterIsInstance<Carousel>().first().getChildAt(0).performClick()
+        assertNotNull(waitFor { rows(list).filterIsInstance<CountdownTimerView>().firstOrNull() })
     }
 }
