@@ -81,17 +81,19 @@ class NavigationTest {
         return main
     }
 
+    /** Navigates the current trip and waits for the navigation manager's new route. */
     private fun openNavigation(main: MainActivity) {
+        val before = NavigationManager.getInstance().route
         main.navController.navigate(SearchFragmentDirections.actionSearchFragmentToNavigationFragment("DRIVE"))
-        waitFor { NavigationManager.getInstance().route }!!
+        waitFor { NavigationManager.getInstance().route?.takeIf { it !== before } }!!
     }
 
-    /** Clicks the exit button and then the dialog's [button]. */
+    /** Clicks the exit button and then the dialog's [button], and waits until navigation stops. */
     private fun exit(main: MainActivity, button: Int) {
         main.findViewById<View>(R.id.button_exit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor { if (NavigationManager.getInstance().route == null) Unit else null }!!
     }
 
     @Test
@@ -124,7 +126,6 @@ class NavigationTest {
     fun exitContinueLaterKeepsTheCurrentTripAndCancelTripClearsIt() {
         val main = navigate()
         exit(main, DialogInterface.BUTTON_POSITIVE)
-        assertNull(NavigationManager.getInstance().route)
         assertEquals("Harbour", users.getCurrentTrip().blockingGet().value?.trip?.name)
 
         openNavigation(main)
