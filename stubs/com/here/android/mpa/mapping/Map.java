@@ -115,12 +115,12 @@ public class Map {
         return new GeoBoundingBox(pixelToGeo(new PointF(0, 0)), pixelToGeo(new PointF(width, height)));
     }
 
-    /** The coordinate under a view pixel. */
+    /** The coordinate under a view pixel; the world repeats east and west, as the map draws it. */
     public GeoCoordinate pixelToGeo(PointF point) {
         double worldSize = 256 * Math.pow(2, zoomLevel);
         double x = worldX(center.getLongitude(), worldSize) + point.x - width / 2.0;
         double y = worldY(center.getLatitude(), worldSize) + point.y - height / 2.0;
-        double lng = x / worldSize * 360.0 - 180.0;
+        double lng = ((x / worldSize * 360.0) % 360.0 + 360.0) % 360.0 - 180.0;
         double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / worldSize))));
         GeoCoordinate result = new GeoCoordinate(lat, lng);
         return result.isValid() ? result : null;

@@ -3,14 +3,22 @@ package au.com.melneren.toyotalink.presentation.search.view.fragment
 import android.Manifest
 import android.location.Location
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import au.com.melneren.toyotalink.R
+import au.com.melneren.toyotalink.domain.data.model.geo.Distance
+import au.com.melneren.toyotalink.domain.data.model.geo.Trip
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
+import au.com.melneren.toyotalink.domain.repository.UserRepository
 import au.com.melneren.toyotalink.presentation.Application
+import au.com.melneren.toyotalink.presentation.trip.view.fragment.TripFragmentDirections
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
 import com.here.android.mpa.common.PositioningManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import replacement.ReplacementServer
 import java.time.Duration
 
@@ -49,28 +58,41 @@ class SearchTest {
         return null
     }
 
-    private fun RecyclerView.texts(): List<String> {
-        measure(0, 0); layout(0, 0, 1080, 4000)
-        return (0 until childCount).flatMap { i ->
-            val row = getChildAt(i)
-            listOfNotNull(row.findViewById<TextView?>(R.id.title)?.text?.toString(), (row as? TextView)?.text?.toString())
-        }
-    }
+    private val users get() = Application.kodein.direct.instance<UserRepository>()
 
-    private fun typeAndFind(typed: String, title: String): Boolean {
+    /** Opens the main screen with [trips] stored and, if [located], the phone in central Melbourne. */
+    private fun open(vararg trips: Trip, located: Boolean = true): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
-        val settings = Application.kodein.direct.instance<SimpleDataStore>()
-        settings.put("versionOfTermsAndCondition", "1.0")
+        Application.kodein.direct.instance<SimpleDataStore>().put("versionOfTermsAndCondition", "1.0")
+        if (trips.isNotEmpty()) users.setTrips(trips.toList()).blockingAwait()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val query = waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
+        waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
+        if (!located) return main
         // the map comes up after the sheet; a person types once it shows
         PositioningManager.getInstance().dataSource!!.onLocationUpdated(PositioningManager.LocationMethod.GPS,
             Location("test").also { it.latitude = -37.8136; it.longitude = 144.9631 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        query.setText(typed)
-        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-        return waitFor { list.texts().takeIf { rows -> rows.any { it.contains(title) } } } != null
+        return main
+    }
+
+    /** The view of the screen the main screen's navigation shows. */
+    private fun MainActivity.screen() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** The list row showing [text], once one shows. */
+    private fun MainActivity.row(text: String): View? = waitFor {
+        val list = screen().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
+            ArrayList<View>().also { row.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+    }
+
+    private fun typeAndFind(typed: String, title: String): Boolean {
+        val main = open()
+        main.findViewById<EditText>(R.id.search_query).setText(typed)
+        return main.row(title) != null
     }
 
     @Test
@@ -81,5 +103,52 @@ class SearchTest {
     @Test
     fun typedCategoryNameListsThePlacesOfThatCategory() {
         assertTrue(typeAndFind("Accommodation", "Swanston Hotel"))
+    }
+
+    @Test
+    fun choosingAResultOpensItsPlaceWithAddressAndTravelTimesAndKeepsItAmongRecents() {
+        val main = open()
+        main.findViewById<EditText>(R.id.search_query).setText("espresso")
+        main.row("Laneway Espresso")!!.performClick()
+        val none = main.getString(R.string.place_navigate_null)
+        val place = waitFor { main.screen().takeIf { it.findViewById<TextView?>(R.id.button_navigate_drive)?.text?.toString()?.let { it.isNotEmpty() && it != none } == true } }!!
+        assertTrue(place.findViewById<TextView>(R.id.description).text.contains("12 Degraves St"))
+        assertNotEquals(none, place.findViewById<TextView>(R.id.button_navigate_walk).text.toString())
+
+        main.navController.popBackStack()
+        waitFor { main.screen().findViewById<View?>(R.id.button_clear)?.takeIf { it.isShown } }!!.performClick()
+        assertNotNull(main.row(main.getString(R.string.search_result_recent_title)))
+        assertNotNull(main.row("Laneway Espresso"))
+    }
+
+    @Test
+    fun emptyQueryListsTheUsersTrips() {
+        val main = open(Trip("Beach run", null, emptyList(), Distance.ZERO))
+        assertNotNull(main.row(main.getString(R.string.row_header_trips)))
+        assertNotNull(main.row("Beach run"))
+        assertNotNull(main.row(main.getString(R.string.trip_action_new)))
+    }
+
+    @Test
+    fun inAddStopModeAChosenResultBecomesAStopOfTheTrip() {
+        val trip = Trip("Errands", null, emptyList(), Distance.ZERO)
+        val main = open(trip)
+        main.navController.navigate(SearchFragmentDirections.actionSearchFragmentToTripFragment(tripId = trip.id))
+        waitFor { main.findViewById<EditText?>(R.id.title)?.takeIf { it.text.toString() == trip.name } }!!
+        main.navController.navigate(TripFragmentDirections.actionTripFragmentToSearchFragment(trip.id, null, null))
+        waitFor { main.screen().findViewById<EditText?>(R.id.search_query) }!!.setText("espresso")
+        main.row("Laneway Espresso")!!.performClick()
+        assertEquals(listOf("Laneway Espresso"), waitFor { users.getTrips().blockingGet().first { it.id == trip.id }.stops.map { it.name }.takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1200dp")
+    fun aCategoryFromTheCarouselBeforeAnyMapMoveListsItsPlaces() {
+        // without a fix the map still shows the whole country, and this screen reaches past 180 degrees east
+        val main = open(located = false)
+        val carousel = main.row(main.getString(R.string.search_category_fuel))!! as RecyclerView
+        carousel.measure(0, 0); carousel.layout(0, 0, 1080, 300)
+        carousel.getChildAt(0).performClick()
+        assertNotNull(main.row("City Fuel Flinders"))
     }
 }
