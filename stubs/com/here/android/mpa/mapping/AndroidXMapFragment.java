@@ -33,11 +33,7 @@ public class AndroidXMapFragment extends Fragment {
     public void init(ApplicationContext context, OnEngineInitListener listener) {
         MapEngine.init(context, error -> {
             if (error == OnEngineInitListener.Error.NONE && map == null) {
-                map = new Map();
-                if (getView() != null) {
-                    map.width = getView().getWidth();
-                    map.height = getView().getHeight();
-                }
+                map = newMap();
             }
             listener.onEngineInitializationCompleted(error);
         });
@@ -46,9 +42,19 @@ public class AndroidXMapFragment extends Fragment {
     /** The map; a fragment created once the engine runs has its map without its own [init]. */
     public Map getMap() {
         if (map == null && MapEngine.isInitialized()) {
-            map = new Map();
+            map = newMap();
         }
         return map;
+    }
+
+    /** A map the size of this fragment's view, once it has one. */
+    private Map newMap() {
+        Map created = new Map();
+        if (getView() != null) {
+            created.width = getView().getWidth();
+            created.height = getView().getHeight();
+        }
+        return created;
     }
 
     public MapGesture getMapGesture() { return mapGesture; }

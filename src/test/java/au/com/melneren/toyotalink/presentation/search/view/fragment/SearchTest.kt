@@ -3,6 +3,7 @@ package au.com.melneren.toyotalink.presentation.search.view.fragment
 import android.Manifest
 import android.location.Location
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,11 +16,15 @@ import au.com.melneren.toyotalink.domain.repository.UserRepository
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.trip.view.fragment.TripFragmentDirections
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
+import com.here.android.mpa.common.GeoCoordinate
 import com.here.android.mpa.common.PositioningManager
+import com.here.android.mpa.mapping.AndroidXMapFragment
+import com.here.android.mpa.mapping.Map.Animation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import replacement.ReplacementServer
 import java.time.Duration
 
@@ -59,16 +65,23 @@ class SearchTest {
     }
 
     private val users get() = Application.kodein.direct.instance<UserRepository>()
+    private var started: ActivityController<MainActivity>? = null
 
-    /** Opens the main screen with [trips] stored and, if [located], the phone in central Melbourne. */
-    private fun open(vararg trips: Trip, located: Boolean = true): MainActivity {
+    /** Closes the main screen as the phone does, so the next one gets a map of its own. */
+    @After
+    fun close() {
+        started?.pause()?.stop()?.destroy()
+    }
+
+    /** Opens the main screen with [trips] stored and the phone in central Melbourne. */
+    private fun open(vararg trips: Trip): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
         Application.kodein.direct.instance<SimpleDataStore>().put("versionOfTermsAndCondition", "1.0")
         if (trips.isNotEmpty()) users.setTrips(trips.toList()).blockingAwait()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        started = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = started!!.get()
         waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
-        if (!located) return main
         // the map comes up after the sheet; a person types once it shows
         PositioningManager.getInstance().dataSource!!.onLocationUpdated(PositioningManager.LocationMethod.GPS,
             Location("test").also { it.latitude = -37.8136; it.longitude = 144.9631 })
@@ -143,12 +156,27 @@ class SearchTest {
 
     @Test
     @Config(qualifiers = "w800dp-h1200dp")
-    fun aCategoryFromTheCarouselBeforeAnyMapMoveListsItsPlaces() {
-        // without a fix the map still shows the whole country, and this screen reaches past 180 degrees east
-        val main = open(located = false)
+    fun aCategoryFromTheCarouselOverTheWholeCountryListsItsPlaces() {
+        val main = open()
+        // the person zooms out to the whole country; this screen then reaches past 180 degrees east
+        (main.supportFragmentManager.findFragmentById(R.id.map_fragment) as AndroidXMapFragment).map
+            .setCenter(GeoCoordinate(-37.8136, 144.9631), Animation.NONE, 3.0, 0f, 0f)
         val carousel = main.row(main.getString(R.string.search_category_fuel))!! as RecyclerView
         carousel.measure(0, 0); carousel.layout(0, 0, 1080, 300)
         carousel.getChildAt(0).performClick()
         assertNotNull(main.row("City Fuel Flinders"))
+    }
+
+    @Test
+    fun longPressOnTheMapOpensThePlaceThereWithItsAddress() {
+        val main = open()
+        val mapFragment = main.supportFragmentManager.findFragmentById(R.id.map_fragment) as AndroidXMapFragment
+        val at = mapFragment.map.geoToPixel(GeoCoordinate(-37.8169, 144.9655))
+        mapFragment.requireView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        mapFragment.requireView().dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        val marked = main.getString(R.string.place_title_marked_location)
+        val place = waitFor { main.screen().takeIf { it.findViewById<TextView?>(R.id.title)?.text?.toString() == marked } }!!
+        assertTrue(place.findViewById<TextView>(R.id.description).text.contains("Degraves St"))
     }
 }
