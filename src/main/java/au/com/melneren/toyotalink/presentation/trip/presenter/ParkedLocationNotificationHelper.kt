@@ -146,8 +146,8 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
     }
 
     fun snoozeParkingReminderAlarm(onCompleteCallback: () -> Unit) {
-        // The alarm notification shares id 42 untagged, so this also dismisses it.
-        removeSetParkingReminderNotification()
+        // Dismisses the alarm notification (43) as well as the suggestion.
+        clearNotifications()
         // The callback only runs when an expiry is stored. With none, nothing is scheduled and
         // onCompleteCallback is never called.
         getParkingExpiryTime { parkingExpiryTime ->

@@ -40,9 +40,10 @@ class ParkingExpiryAlarmActivity :
     }
 
     /**
-     * Falls back to the default ringtone URI when no default alarm URI exists.
+     * Falls back to the default ringtone URI when no default alarm URI exists; null when the
+     * platform gives no ringtone for the URI.
      */
-    private val alarmRingtone: Ringtone by lazy {
+    private val alarmRingtone: Ringtone? by lazy {
         val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
 
         if (notification != null) {
@@ -98,7 +99,7 @@ class ParkingExpiryAlarmActivity :
 
         // The lazy ringtone is created on the first resume and reused afterwards, so play here and
         // stop in onPause repeat across pause cycles.
-        alarmRingtone.play()
+        alarmRingtone?.play()
     }
 
     override fun onPause() {
@@ -109,7 +110,7 @@ class ParkingExpiryAlarmActivity :
         vibrator?.cancel()
 
         // Stop the alarm ringtone from playing.
-        alarmRingtone.stop()
+        alarmRingtone?.stop()
     }
 
     override fun render(data: DateTime) {
