@@ -1,0 +1,74 @@
+package au.com.melneren.toyotalink.presentation.view.activity
+
+import android.Manifest
+import android.os.Looper
+import android.widget.TextView
+import au.com.melneren.toyotalink.R
+import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
+import au.com.melneren.toyotalink.presentation.Application
+import au.com.melneren.toyotalink.presentation.view.fragment.LockScreenFragment
+import au.com.melneren.toyotalink.presentation.view.fragment.MandatoryUpdateFragment
+import com.dalvavan.microserver.MicroServer
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import replacement.ReplacementServer
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.Socket
+import java.net.URL
+import java.time.Duration
+
+/**
+ * The main screen while the head unit (a client on the microserver's link port) is connected.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HeadUnitConnectionTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun fileStore() {
+            System.setProperty("FILESTORE_BASE_URL", ReplacementServer.start())
+        }
+    }
+
+    private fun <T> waitFor(value: () -> T?): T? {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            value()?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    @Test
+    fun connectedHeadUnitLocksTheScreenAnIncompatibleOneGetsTheUpdateSheetUntilItDisconnects() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
+        Application.kodein.direct.instance<SimpleDataStore>().put("versionOfTermsAndCondition", "1.0")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragments = { main.supportFragmentManager.fragments }
+        val server = waitFor { MicroServer.getInstance().takeIf { it.linkPort != 0 } }!!
+
+        val headUnit = Socket(InetAddress.getLoopbackAddress(), server.linkPort)
+        waitFor { fragments().filterIsInstance<LockScreenFragment>().firstOrNull() }!!
+
+        val versionInfo = URL("http://127.0.0.1:${server.wiFiHttpPort}/versionInfo?huversion=4.0.1&cyinfo=18").openConnection() as HttpURLConnection
+        assertEquals(409, versionInfo.responseCode)
+        val sheet = waitFor { fragments().filterIsInstance<MandatoryUpdateFragment>().firstOrNull()?.view }!!
+        assertEquals(app.getString(R.string.kill_switch_incompatible_headunit_message), sheet.findViewById<TextView>(R.id.description).text.toString())
+        waitFor { fragments().none { it is LockScreenFragment }.takeIf { it } }!!
+
+        headUnit.close()
+        waitFor { fragments().none { it is MandatoryUpdateFragment }.takeIf { it } }!!
+    }
+}
