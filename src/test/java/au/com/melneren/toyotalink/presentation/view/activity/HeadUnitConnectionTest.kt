@@ -2,6 +2,7 @@ package au.com.melneren.toyotalink.presentation.view.activity
 
 import android.Manifest
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import au.com.melneren.toyotalink.R
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
@@ -10,6 +11,7 @@ import au.com.melneren.toyotalink.presentation.view.fragment.LockScreenFragment
 import au.com.melneren.toyotalink.presentation.view.fragment.MandatoryUpdateFragment
 import com.dalvavan.microserver.MicroServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +52,7 @@ class HeadUnitConnectionTest {
     }
 
     @Test
-    fun connectedHeadUnitLocksTheScreenAnIncompatibleOneGetsTheUpdateSheetUntilItDisconnects() {
+    fun connectedHeadUnitLocksTheScreenAnIncompatibleOneGetsTheUpdateSheetToTheStoreUntilItDisconnects() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
@@ -67,6 +69,10 @@ class HeadUnitConnectionTest {
         val sheet = waitFor { fragments().filterIsInstance<MandatoryUpdateFragment>().firstOrNull()?.view }!!
         assertEquals(app.getString(R.string.kill_switch_incompatible_headunit_message), sheet.findViewById<TextView>(R.id.description).text.toString())
         waitFor { fragments().none { it is LockScreenFragment }.takeIf { it } }!!
+        // its button opens the app's store page
+        sheet.findViewById<View>(R.id.button).performClick()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.data.toString() }.toList()
+        assertTrue(started.toString(), "market://details?id=${app.packageName}" in started)
 
         headUnit.close()
         waitFor { fragments().none { it is MandatoryUpdateFragment }.takeIf { it } }!!
