@@ -51,27 +51,33 @@ class HeadUnitConnectionTest {
         return null
     }
 
+    private fun call(path: String) = (URL("http://127.0.0.1:${MicroServer.getInstance().wiFiHttpPort}$path").openConnection() as HttpURLConnection).responseCode
+
     @Test
-    fun connectedHeadUnitLocksTheScreenAnIncompatibleOneGetsTheUpdateSheetToTheStoreUntilItDisconnects() {
+    fun connectedHeadUnitLocksTheScreenWhichAsksForTheCalendarAnIncompatibleOneGetsTheUpdateSheetUntilItDisconnects() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
-        Application.kodein.direct.instance<SimpleDataStore>().put("versionOfTermsAndCondition", "1.0")
+        Application.kodein.direct.instance<SimpleDataStore>().apply { put("versionOfTermsAndCondition", "1.0"); put("TERMS_AND_CONDITIONS_ACCEPTED", true) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragments = { main.supportFragmentManager.fragments }
         val server = waitFor { MicroServer.getInstance().takeIf { it.linkPort != 0 } }!!
 
         val headUnit = Socket(InetAddress.getLoopbackAddress(), server.linkPort)
-        waitFor { fragments().filterIsInstance<LockScreenFragment>().firstOrNull() }!!
+        val lockScreen = waitFor { fragments().filterIsInstance<LockScreenFragment>().firstOrNull()?.view }!!
+        // a calendar request without the permission offers it on the lock screen
+        assertEquals(403, call("/getCalendar?requestid=1"))
+        val unlockCalendar = lockScreen.findViewById<View>(R.id.button_enable_permission)
+        val request = waitFor { unlockCalendar.performClick(); shadowOf(main).lastRequestedPermission }!!
+        assertTrue(Manifest.permission.READ_CALENDAR in request.requestedPermissions)
 
-        val versionInfo = URL("http://127.0.0.1:${server.wiFiHttpPort}/versionInfo?huversion=4.0.1&cyinfo=18").openConnection() as HttpURLConnection
-        assertEquals(409, versionInfo.responseCode)
+        assertEquals(409, call("/versionInfo?huversion=4.0.1&cyinfo=18"))
         val sheet = waitFor { fragments().filterIsInstance<MandatoryUpdateFragment>().firstOrNull()?.view }!!
         assertEquals(app.getString(R.string.kill_switch_incompatible_headunit_message), sheet.findViewById<TextView>(R.id.description).text.toString())
         waitFor { fragments().none { it is LockScreenFragment }.takeIf { it } }!!
         // its button opens the app's store page
         sheet.findViewById<View>(R.id.button).performClick()
-        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.data.toString() }.toList()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { "${it.data}" }.toList()
         assertTrue(started.toString(), "market://details?id=${app.packageName}" in started)
 
         headUnit.close()
