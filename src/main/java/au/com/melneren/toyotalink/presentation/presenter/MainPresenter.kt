@@ -269,11 +269,12 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
                     }
                     "HEADUNIT_VERSION_INCOMPATIBLE" -> {
                         // While paused, only the flag is set. onResumeWithPermissionsGranted()
-                        // shows the dialog, checkForMandatoryAppUpdate() skips its check while
-                        // the flag is set, and a disconnect clears it and hides the dialog.
-                        headunitIncompatible = true
+                        // shows the dialog, and checkForMandatoryAppUpdate() skips its check while
+                        // the flag is set.
                         if (!isPaused) {
                             view.showMandatoryUpdateDialog(null)
+                        } else {
+                            headunitIncompatible = true
                         }
                     }
                 }
