@@ -129,7 +129,7 @@ open class Application : android.app.Application() {
 
         val direct = kodein.direct
         HereRequestBuilder.HERE_REST_V7_BASE_URL = setting("HERE_REST_BASE_URL", HereRequestBuilder.HERE_REST_V7_BASE_URL)
-        RepositoryBuildConfig.AZURE_FILESTORE_BASE_URL = setting("FILESTORE_BASE_URL", BuildConfig.FILESTORE_BASE_URL)
+        RepositoryBuildConfig.AZURE_FILESTORE_BASE_URL = setting("FILESTORE_BASE_URL", RepositoryBuildConfig.AZURE_FILESTORE_BASE_URL)
         RepositoryBuildConfig.initialize(
             versionName = BuildConfig.VERSION_NAME,
             debug = BuildConfig.DEBUG,
