@@ -121,13 +121,9 @@ public class ItemPlaceSearchResultBindingImpl extends ItemPlaceSearchResultBindi
     }
 
     @Override
-
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-
         return false;
-
     }
-
 
     @Override
     protected void executeBindings() {

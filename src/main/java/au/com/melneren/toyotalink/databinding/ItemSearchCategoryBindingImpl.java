@@ -110,13 +110,9 @@ public class ItemSearchCategoryBindingImpl extends ItemSearchCategoryBinding  {
     }
 
     @Override
-
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-
         return false;
-
     }
-
 
     @Override
     protected void executeBindings() {

@@ -89,13 +89,9 @@ public class ItemSetParkingReminderItemBindingImpl extends ItemSetParkingReminde
     }
 
     @Override
-
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-
         return false;
-
     }
-
 
     @Override
     protected void executeBindings() {

@@ -148,13 +148,9 @@ public class ItemTripHomeWorkBindingImpl extends ItemTripHomeWorkBinding  {
     }
 
     @Override
-
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-
         return false;
-
     }
-
 
     @Override
     protected void executeBindings() {

@@ -130,13 +130,9 @@ public class ItemTripStopBindingImpl extends ItemTripStopBinding  {
     }
 
     @Override
-
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-
         return false;
-
     }
-
 
     @Override
     protected void executeBindings() {

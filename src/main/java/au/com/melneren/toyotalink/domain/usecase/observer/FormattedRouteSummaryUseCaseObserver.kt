@@ -18,7 +18,7 @@ abstract class FormattedRouteSummaryUseCaseObserver(private val routeMapper: Dat
      * privately and used by map below, so this list mapper is never read.
      */
     override val mapper: ParameterizedDataMapper<List<Route>, List<FormattedRouteSummary>, ParameterizedDataMapper.Parameters<Unit>>
-        get() = throw UnsupportedOperationException("Routes are mapped one by one in map")
+        get() = null!!
     /**
      * Hands the whole route list to the per-route mapper rather than to the list mapper.
      */

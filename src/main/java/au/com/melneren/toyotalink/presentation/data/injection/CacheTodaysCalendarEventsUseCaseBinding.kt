@@ -8,6 +8,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Mirrors GetCalendarEventsUseCaseBinding but builds CacheTodaysCalendarEventsUseCase. The
  * configuration goes first and the repository second.
+ *
+ * Subclassing preserves CacheTodaysCalendarEventsUseCase as a type Kodein can read at runtime.
  */
 internal object CacheTodaysCalendarEventsUseCaseBinding : TypeReference<CacheTodaysCalendarEventsUseCase>(), (NoArgSimpleBindingKodein<*>) -> CacheTodaysCalendarEventsUseCase {
     /**

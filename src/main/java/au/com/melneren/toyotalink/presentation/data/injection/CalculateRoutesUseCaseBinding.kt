@@ -8,6 +8,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds CalculateRoutesUseCase. The configuration comes first and the GeoRepository second,
  * matching constructor order.
+ *
+ * Carries CalculateRoutesUseCase in the generic superclass so erasure cannot lose it.
  */
 internal object CalculateRoutesUseCaseBinding : TypeReference<CalculateRoutesUseCase>(), (NoArgSimpleBindingKodein<*>) -> CalculateRoutesUseCase {
     /**

@@ -6,6 +6,9 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
+/**
+ * Subclassing fixes CategorySearchUseCase as a type argument readable at runtime.
+ */
 internal object CategorySearchUseCaseBinding : TypeReference<CategorySearchUseCase>(), (NoArgSimpleBindingKodein<*>) -> CategorySearchUseCase {
     override operator fun invoke(binding: NoArgSimpleBindingKodein<*>): CategorySearchUseCase {
         // Fails with ClassCastException if the binding context is not DKodeinAware.

@@ -8,6 +8,9 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds GetCalendarEventsUseCase from the execution configuration and user repository, in
  * constructor order.
+ *
+ * The anonymous supertype records GetCalendarEventsUseCase, which erasure would otherwise drop at
+ * runtime.
  */
 internal object GetCalendarEventsUseCaseBinding : TypeReference<GetCalendarEventsUseCase>(), (NoArgSimpleBindingKodein<*>) -> GetCalendarEventsUseCase {
     /**

@@ -8,6 +8,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds GetCurrentTripUseCase. The configuration goes first and the user repository second,
  * matching the constructor.
+ *
+ * Kodein reads GetCurrentTripUseCase from this class's generic superclass at runtime.
  */
 internal object GetCurrentTripUseCaseBinding : TypeReference<GetCurrentTripUseCase>(), (NoArgSimpleBindingKodein<*>) -> GetCurrentTripUseCase {
     /**

@@ -6,6 +6,9 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
+/**
+ * GetLastKnownCoordinateUseCase is recorded in the superclass so erasure cannot drop it.
+ */
 internal object GetLastKnownCoordinateUseCaseBinding : TypeReference<GetLastKnownCoordinateUseCase>(), (NoArgSimpleBindingKodein<*>) -> GetLastKnownCoordinateUseCase {
     override operator fun invoke(binding: NoArgSimpleBindingKodein<*>): GetLastKnownCoordinateUseCase {
         // Throws ClassCastException unless the binding context is DKodeinAware.

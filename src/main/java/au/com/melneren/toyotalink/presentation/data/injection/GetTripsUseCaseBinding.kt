@@ -8,6 +8,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds GetTripsUseCase from the untagged configuration and user repository, passed in
  * constructor order.
+ *
+ * The subclass exists only so GetTripsUseCase survives erasure as a type argument.
  */
 internal object GetTripsUseCaseBinding : TypeReference<GetTripsUseCase>(), (NoArgSimpleBindingKodein<*>) -> GetTripsUseCase {
     /**

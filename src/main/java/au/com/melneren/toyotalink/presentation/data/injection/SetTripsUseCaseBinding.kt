@@ -8,6 +8,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds SetTripsUseCase. The arguments are positional: configuration first, user repository
  * second.
+ *
+ * Captures SetTripsUseCase through the superclass signature, since bare generics are erased.
  */
 internal object SetTripsUseCaseBinding : TypeReference<SetTripsUseCase>(), (NoArgSimpleBindingKodein<*>) -> SetTripsUseCase {
     /**
