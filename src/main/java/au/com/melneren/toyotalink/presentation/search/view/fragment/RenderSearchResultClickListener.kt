@@ -12,8 +12,8 @@ internal class RenderSearchResultClickListener(
     private val index: Ref.IntRef
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // While search results are rendered, picking one does not navigate to add; in any other
-        // state it does.
+        // While search results are rendered, the picked result is not a recent one; in any other
+        // state it is.
         outer.fragment.onSearchResultSelected(
             searchResult = searchResult,
             isRecent = !outer.fragment.isRenderingSearchResults
