@@ -8,7 +8,7 @@ import org.kodein.di.Kodein
  * The debug flag comes from the repository library's BuildConfig, not the app's, so it follows
  * that library's build type. Every binding is a singleton: Kodein builds each instance once, on
  * first retrieval, and then reuses it for the container's lifetime, so any state it holds is
- * shared by every caller. Each instance() call resolves by the constructor's parameter type.
+ * shared by every caller. Each creator resolves the constructor's parameters by their type.
  * Because resolution happens lazily, the order of lines in this block does not matter, but every
  * parameter type must be bound in the same container or retrieval fails. HereGeoRepository is
  * bound only under GeoRepository, so a lookup by the concrete type finds nothing. Binding one type
