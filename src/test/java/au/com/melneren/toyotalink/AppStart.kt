@@ -41,7 +41,7 @@ class AppStart {
         @JvmStatic
         @BeforeClass
         fun pointTheSettingsAtTheReplacementServer() {
-            val base = ReplacementServer.start(Integer.getInteger("replacement.port", 0))
+            val base = ReplacementServer.start()
             System.setProperty("APP_API_BASE_URL", base)
             System.setProperty("FILESTORE_BASE_URL", base)
             System.setProperty("HERE_REST_BASE_URL", "${base}v1/")
