@@ -14,11 +14,13 @@ import au.com.melneren.toyotalink.domain.data.model.geo.Trip
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.domain.repository.UserRepository
 import au.com.melneren.toyotalink.presentation.Application
+import au.com.melneren.toyotalink.presentation.trip.view.fragment.TripFragmentDirections
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
 import com.here.android.mpa.common.GeoCoordinate
 import com.here.android.mpa.common.PositioningManager
 import com.here.android.mpa.mapping.AndroidXMapFragment
 import com.here.android.mpa.mapping.Map.Animation
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -107,6 +109,11 @@ class SearchTest {
     }
 
     @Test
+    fun typedQueryListsTheMatchingPlaces() {
+        assertTrue(typeAndFind("espresso", "Laneway Espresso"))
+    }
+
+    @Test
     fun typedCategoryNameListsThePlacesOfThatCategory() {
         assertTrue(typeAndFind("Accommodation", "Swanston Hotel"))
     }
@@ -133,6 +140,18 @@ class SearchTest {
         assertNotNull(main.row(main.getString(R.string.row_header_trips)))
         assertNotNull(main.row("Beach run"))
         assertNotNull(main.row(main.getString(R.string.trip_action_new)))
+    }
+
+    @Test
+    fun inAddStopModeAChosenResultBecomesAStopOfTheTrip() {
+        val trip = Trip("Errands", null, emptyList(), Distance.ZERO)
+        val main = open(trip)
+        main.navController.navigate(SearchFragmentDirections.actionSearchFragmentToTripFragment(tripId = trip.id))
+        waitFor { main.findViewById<EditText?>(R.id.title)?.takeIf { it.text.toString() == trip.name } }!!
+        main.navController.navigate(TripFragmentDirections.actionTripFragmentToSearchFragment(trip.id, null, null))
+        waitFor { main.screen().findViewById<EditText?>(R.id.search_query) }!!.setText("espresso")
+        main.row("Laneway Espresso")!!.performClick()
+        assertEquals(listOf("Laneway Espresso"), waitFor { users.getTrips().blockingGet().first { it.id == trip.id }.stops.map { it.name }.takeIf { it.isNotEmpty() } })
     }
 
     @Test
