@@ -4,25 +4,11 @@ package com.here.android.mpa.common;
 
 import android.content.Context;
 
-/** The Android context and credentials handed to the engine. */
+/** The Android context and credentials handed to the engine; the in-memory engine needs neither. */
 public class ApplicationContext {
-    private final Context context;
-    private String appId;
-    private String appCode;
-    private String licenseKey;
+    public ApplicationContext(Context context) { }
 
-    public ApplicationContext(Context context) { this.context = context; }
+    public ApplicationContext setAppIdCode(String appId, String appCode) { return this; }
 
-    public Context getContext() { return context; }
-
-    public ApplicationContext setAppIdCode(String appId, String appCode) {
-        this.appId = appId;
-        this.appCode = appCode;
-        return this;
-    }
-
-    public ApplicationContext setLicenseKey(String licenseKey) {
-        this.licenseKey = licenseKey;
-        return this;
-    }
+    public ApplicationContext setLicenseKey(String licenseKey) { return this; }
 }

@@ -3,4 +3,4 @@
 package com.here.android.mpa.common;
 
 /** Where the map shows its copyright logo. */
-public enum CopyrightLogoPosition { TOP_LEFT, TOP_CENTER, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_CENTER, BOTTOM_RIGHT }
+public enum CopyrightLogoPosition { TOP_LEFT }

@@ -12,7 +12,7 @@ public class GeoPosition {
     private final double speed;
     private final Date timestamp;
 
-    public GeoPosition(GeoCoordinate coordinate) {
+    GeoPosition(GeoCoordinate coordinate) {
         this(coordinate, 0.0, 0.0, new Date());
     }
 

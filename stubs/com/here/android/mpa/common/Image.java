@@ -4,16 +4,9 @@ package com.here.android.mpa.common;
 
 import android.graphics.Bitmap;
 
-/** An image for map objects: a resource id or a bitmap. */
+/** An image for map objects: a resource id or a bitmap; the stand-in draws no map, so none is kept. */
 public class Image {
-    private int resourceId;
-    private Bitmap bitmap;
+    public void setImageResource(int resourceId) { }
 
-    public void setImageResource(int resourceId) { this.resourceId = resourceId; }
-
-    public int getImageResource() { return resourceId; }
-
-    public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
-
-    public Bitmap getBitmap() { return bitmap; }
+    public void setBitmap(Bitmap bitmap) { }
 }

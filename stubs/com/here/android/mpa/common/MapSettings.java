@@ -4,13 +4,6 @@ package com.here.android.mpa.common;
 
 /** Engine-wide settings. */
 public class MapSettings {
-    private static String diskCacheRootPath;
-
-    /** Records where map data would be stored; always succeeds. */
-    public static boolean setIsolatedDiskCacheRootPath(String path) {
-        diskCacheRootPath = path;
-        return true;
-    }
-
-    public static String getIsolatedDiskCacheRootPath() { return diskCacheRootPath; }
+    /** Where map data would be stored; the in-memory engine stores none, so this always succeeds. */
+    public static boolean setIsolatedDiskCacheRootPath(String path) { return true; }
 }

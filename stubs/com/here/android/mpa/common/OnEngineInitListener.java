@@ -5,7 +5,7 @@ package com.here.android.mpa.common;
 /** Told when the map engine has initialised. */
 public interface OnEngineInitListener {
     /** Outcome of an initialisation. */
-    enum Error { NONE, UNKNOWN, USAGE_EXPIRED, MISSING_APP_CREDENTIAL, INVALID_CREDENTIALS }
+    enum Error { NONE }
 
     void onEngineInitializationCompleted(Error error);
 }

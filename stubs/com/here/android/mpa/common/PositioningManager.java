@@ -11,7 +11,7 @@ import java.util.List;
 /** Reports the positions that the app's LocationDataSource gives it to its listeners. */
 public class PositioningManager {
     /** How a position was found. */
-    public enum LocationMethod { NONE, GPS, NETWORK, GPS_NETWORK, INDOOR, GPS_NETWORK_INDOOR }
+    public enum LocationMethod { GPS }
 
     /** The state of a location method. */
     public enum LocationStatus { AVAILABLE, OUT_OF_SERVICE, TEMPORARILY_UNAVAILABLE }
@@ -29,7 +29,6 @@ public class PositioningManager {
     private final List<WeakReference<OnPositionChangedListener>> listeners = new ArrayList<>();
     private LocationDataSource dataSource;
     private GeoPosition position;
-    private boolean probeDataCollection;
 
     public static PositioningManager getInstance() { return INSTANCE; }
 
@@ -41,7 +40,8 @@ public class PositioningManager {
 
     public LocationDataSource getDataSource() { return dataSource; }
 
-    public void enableProbeDataCollection(boolean enable) { probeDataCollection = enable; }
+    /** The stand-in collects no probe data. */
+    public void enableProbeDataCollection(boolean enable) { }
 
     public synchronized void addListener(WeakReference<OnPositionChangedListener> listener) {
         listeners.add(listener);

@@ -4,9 +4,5 @@ package com.here.android.mpa.guidance;
 
 /** Plays guidance prompts; the stand-in has no voices, so nothing is ever playing. */
 public class AudioPlayer {
-    private boolean playing;
-
-    public void stop() { playing = false; }
-
-    public boolean isPlaying() { return playing; }
+    public void stop() { }
 }

@@ -23,19 +23,19 @@ import java.util.List;
  */
 public class NavigationManager {
     /** Units of spoken distances. */
-    public enum UnitSystem { METRIC, IMPERIAL, IMPERIAL_US }
+    public enum UnitSystem { METRIC }
 
     /** How the map follows the position. */
-    public enum MapUpdateMode { NONE, POSITION, ROADVIEW, ROADVIEW_NOZOOM, POSITION_ANIMATION }
+    public enum MapUpdateMode { NONE, ROADVIEW }
 
     /** Kinds of spoken prompts. */
     public enum AudioEvent { MANEUVER, ROUTE, SAFETY_SPOT, SPEED_LIMIT, GPS, NAVIGATION }
 
     /** How guidance runs. */
-    public enum NavigationMode { NONE, NAVIGATION, SIMULATION, TRACKING }
+    public enum NavigationMode { NAVIGATION }
 
     /** Outcome of starting guidance. */
-    public enum Error { NONE, INVALID_PARAMETER, INVALID_OPERATION }
+    public enum Error { NONE, INVALID_PARAMETER }
 
     /** Receives positions on the route. */
     public abstract static class PositionListener {

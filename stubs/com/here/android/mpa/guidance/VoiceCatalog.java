@@ -8,7 +8,7 @@ import java.util.List;
 /** The catalogue of voices: downloading it succeeds and it holds no voices. */
 public class VoiceCatalog {
     /** Outcome of a download. */
-    public enum Error { NONE, UNKNOWN, INVALID_PARAMETERS, NOT_FOUND }
+    public enum Error { NONE, NOT_FOUND }
 
     /** Told when a download is done. */
     public interface OnDownloadDoneListener {
@@ -16,14 +16,13 @@ public class VoiceCatalog {
     }
 
     private static final VoiceCatalog INSTANCE = new VoiceCatalog();
-    private final List<VoicePackage> packages = new ArrayList<>();
     private boolean localCatalogAvailable;
 
     public static VoiceCatalog getInstance() { return INSTANCE; }
 
     public boolean isLocalCatalogAvailable() { return localCatalogAvailable; }
 
-    public List<VoicePackage> getCatalogList() { return new ArrayList<>(packages); }
+    public List<VoicePackage> getCatalogList() { return new ArrayList<>(); }
 
     public boolean downloadCatalog(OnDownloadDoneListener listener) {
         localCatalogAvailable = true;
@@ -37,8 +36,6 @@ public class VoiceCatalog {
         return false;
     }
 
-    public VoiceSkin getLocalVoiceSkin(long id) {
-        for (VoicePackage p : packages) if (p.getId() == id && p.isLocal()) return new VoiceSkin(id);
-        return null;
-    }
+    /** Null: no voice is in the catalogue. */
+    public VoiceSkin getLocalVoiceSkin(long id) { return null; }
 }

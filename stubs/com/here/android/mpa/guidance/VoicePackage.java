@@ -3,20 +3,10 @@
 package com.here.android.mpa.guidance;
 
 /** A voice that can be downloaded; the stand-in's catalogue has none. */
-public class VoicePackage {
-    private final long id;
-    private final String name;
-    private final boolean local;
+public abstract class VoicePackage {
+    public abstract long getId();
 
-    VoicePackage(long id, String name, boolean local) {
-        this.id = id;
-        this.name = name;
-        this.local = local;
-    }
+    public abstract String getName();
 
-    public long getId() { return id; }
-
-    public String getName() { return name; }
-
-    public boolean isLocal() { return local; }
+    public abstract boolean isLocal();
 }

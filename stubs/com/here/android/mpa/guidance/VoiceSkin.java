@@ -2,11 +2,6 @@
 // registry): only the members the app calls, keeping state in memory.
 package com.here.android.mpa.guidance;
 
-/** A voice for spoken guidance. */
+/** A voice for spoken guidance; the stand-in's catalogue has none. */
 public class VoiceSkin {
-    private final long id;
-
-    VoiceSkin(long id) { this.id = id; }
-
-    public long getId() { return id; }
 }

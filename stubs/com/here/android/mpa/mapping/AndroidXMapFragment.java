@@ -27,7 +27,6 @@ public class AndroidXMapFragment extends Fragment {
     private final MapGesture mapGesture = new MapGesture();
     private final PositionIndicator positionIndicator = new PositionIndicator();
     private Map map;
-    private CopyrightLogoPosition copyrightLogoPosition = CopyrightLogoPosition.BOTTOM_CENTER;
 
     /** Initialises the engine, creates the map and reports the result to [listener]. */
     public void init(ApplicationContext context, OnEngineInitListener listener) {
@@ -61,9 +60,8 @@ public class AndroidXMapFragment extends Fragment {
 
     public PositionIndicator getPositionIndicator() { return positionIndicator; }
 
-    public void setCopyrightLogoPosition(CopyrightLogoPosition position) { copyrightLogoPosition = position; }
-
-    public CopyrightLogoPosition getCopyrightLogoPosition() { return copyrightLogoPosition; }
+    /** The plain view shows no logo. */
+    public void setCopyrightLogoPosition(CopyrightLogoPosition position) { }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class Map {
     /** How a change of view is animated. */
-    public enum Animation { NONE, LINEAR, BOW }
+    public enum Animation { NONE, BOW }
 
     /** Names of the map schemes. */
     public static class Scheme {
@@ -34,8 +34,6 @@ public class Map {
 
     private static final double MIN_ZOOM = 0.0;
     private static final double MAX_ZOOM = 20.0;
-    private static boolean fpsLimitEnabled;
-    private static int maximumFps = 60;
 
     private final List<OnTransformListener> transformListeners = new ArrayList<>();
     private final List<MapObject> mapObjects = new ArrayList<>();
@@ -44,15 +42,14 @@ public class Map {
     private float orientation;
     private float tilt;
     private String mapScheme = Scheme.NORMAL_DAY;
-    private boolean trafficInfoVisible;
     private ZoomLevelToTiltFunction maximumTiltFunction;
-    private PointF transformCenter;
     int width;
     int height;
 
-    public static void enableMaximumFpsLimit(boolean enable) { fpsLimitEnabled = enable; }
+    /** Nothing is drawn, so there is no frame rate to limit. */
+    public static void enableMaximumFpsLimit(boolean enable) { }
 
-    public static void setMaximumFps(int fps) { maximumFps = fps; }
+    public static void setMaximumFps(int fps) { }
 
     public GeoCoordinate getCenter() { return center; }
 
@@ -83,13 +80,11 @@ public class Map {
 
     public void setMapScheme(String scheme) { mapScheme = scheme; }
 
-    public boolean isTrafficInfoVisible() { return trafficInfoVisible; }
+    /** Nothing is drawn: traffic is not shown. */
+    public void setTrafficInfoVisible(boolean visible) { }
 
-    public void setTrafficInfoVisible(boolean visible) { trafficInfoVisible = visible; }
-
-    public void setTransformCenter(PointF point) { transformCenter = point; }
-
-    public PointF getTransformCenter() { return transformCenter; }
+    /** Changes of view take effect at once, without an animation around a centre. */
+    public void setTransformCenter(PointF point) { }
 
     public void setCenter(GeoCoordinate center, Animation animation, double zoomLevel, float orientation, float tilt) {
         transform(center, zoomLevel, orientation, tilt);
@@ -170,7 +165,7 @@ public class Map {
         this.zoomLevel = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoomLevel));
         this.orientation = orientation;
         this.tilt = Math.min(tilt, getMaxTilt());
-        MapState state = new MapState(this.center, this.zoomLevel, this.orientation, this.tilt);
+        MapState state = new MapState();
         for (OnTransformListener l : new ArrayList<>(transformListeners)) l.onMapTransformEnd(state);
     }
 

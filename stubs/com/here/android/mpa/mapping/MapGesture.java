@@ -11,8 +11,6 @@ import java.util.List;
 public class MapGesture {
     /** Receives gestures; a true result consumes the gesture. */
     public interface OnGestureListener {
-        boolean onTapEvent(PointF point);
-
         boolean onLongPressEvent(PointF point);
 
         boolean onMapObjectsSelected(List<ViewObject> objects);
@@ -27,8 +25,6 @@ public class MapGesture {
 
         /** A listener that consumes nothing. */
         class OnGestureListenerAdapter implements OnGestureListener {
-            @Override public boolean onTapEvent(PointF point) { return false; }
-
             @Override public boolean onLongPressEvent(PointF point) { return false; }
 
             @Override public boolean onMapObjectsSelected(List<ViewObject> objects) { return false; }
@@ -49,15 +45,13 @@ public class MapGesture {
         listeners.add(listener);
     }
 
-    public void removeOnGestureListener(OnGestureListener listener) { listeners.remove(listener); }
-
     void longPress(PointF point) {
         for (OnGestureListener l : new ArrayList<>(listeners)) if (l.onLongPressEvent(point)) return;
     }
 
     void tap(PointF point, List<ViewObject> objects) {
         for (OnGestureListener l : new ArrayList<>(listeners)) {
-            if (l.onTapEvent(point) || (!objects.isEmpty() && l.onMapObjectsSelected(objects))) return;
+            if (!objects.isEmpty() && l.onMapObjectsSelected(objects)) return;
         }
     }
 }

@@ -8,18 +8,14 @@ import com.here.android.mpa.common.Image;
 /** An icon at a coordinate, with a title and a description. */
 public class MapMarker extends MapObject {
     private GeoCoordinate coordinate;
-    private Image icon;
     private String title = "";
     private String description = "";
 
     public MapMarker(GeoCoordinate coordinate, Image icon) {
         this.coordinate = coordinate;
-        this.icon = icon;
     }
 
     public GeoCoordinate getCoordinate() { return coordinate; }
-
-    public Image getIcon() { return icon; }
 
     public String getTitle() { return title; }
 

@@ -4,12 +4,6 @@ package com.here.android.mpa.mapping;
 
 /** The map's own marker of the device position. */
 public class PositionIndicator {
-    private boolean accuracyIndicatorVisible;
-
-    public PositionIndicator setAccuracyIndicatorVisible(boolean visible) {
-        accuracyIndicatorVisible = visible;
-        return this;
-    }
-
-    public boolean isAccuracyIndicatorVisible() { return accuracyIndicatorVisible; }
+    /** The plain view draws no indicator. */
+    public PositionIndicator setAccuracyIndicatorVisible(boolean visible) { return this; }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /** Offline map data: there is never an update to install. */
 public class MapLoader {
     /** Outcome of an operation. */
-    public enum ResultCode { OPERATION_SUCCESSFUL, OPERATION_BUSY, OPERATION_TIMEOUT, NO_CONNECTIVITY, UNEXPECTED_ERROR }
+    public enum ResultCode { OPERATION_SUCCESSFUL, OPERATION_BUSY, OPERATION_TIMEOUT, NO_CONNECTIVITY }
 
     /** Told when operations finish. */
     public interface Listener {

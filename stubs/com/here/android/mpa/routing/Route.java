@@ -17,7 +17,7 @@ public class Route {
     public static final int WHOLE_ROUTE = 268435455;
 
     /** How traffic affects the route. */
-    public enum TrafficPenaltyMode { DISABLED, AVOID_LONG_TERM_CLOSURES, OPTIMAL }
+    public enum TrafficPenaltyMode { DISABLED, OPTIMAL }
 
     private final List<GeoCoordinate> waypoints;
     private final RouteOptions options;

@@ -6,7 +6,7 @@ package com.here.android.mpa.routing;
 public class RouteOptions {
     /** The means of travel; each has its own travel speed. */
     public enum TransportMode {
-        CAR(50), PEDESTRIAN(5), TRUCK(50), BICYCLE(15);
+        CAR(50), PEDESTRIAN(5);
 
         /** Travel speed in km/h. */
         final int speedKmh;
@@ -15,7 +15,7 @@ public class RouteOptions {
     }
 
     /** What the route optimises. */
-    public enum Type { FASTEST, SHORTEST, BALANCED }
+    public enum Type { FASTEST, SHORTEST }
 
     private boolean tollRoadsAllowed = true;
     private TransportMode transportMode = TransportMode.CAR;
