@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -170,13 +169,9 @@ public abstract class AbstractMSModuleImpl implements MSModule {
     /** Serves one request: called by the server on its own thread. */
     void run(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
-        List<Header> headers = new ArrayList<>();
-        for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
-            for (String v : e.getValue()) headers.add(new BasicHeader(e.getKey(), v));
-        }
         String query = exchange.getRequestURI().getRawQuery();
         requestInfo = new RequestInfo(exchange.getRequestMethod(), exchange.getRequestURI().toString(),
-                query == null ? "" : query, headers);
+                query == null ? "" : query, MicroServer.headersOf(exchange));
         byte[] result = doStart();
         if (result != null && !started) sendResponse(200, null, (List<Header>) null, result);
         try {

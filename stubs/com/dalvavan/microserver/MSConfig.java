@@ -10,16 +10,16 @@ import java.util.List;
 
 /**
  * What the server serves: modules by path ("/name" also serves "/name/..."), the proxy
- * interceptors, and the ports (0: any free port; defaults from the system properties
- * "microserver.http.port", "microserver.https.port" and "microserver.link.port").
+ * interceptors, and the ports (from the system properties "microserver.http.port",
+ * "microserver.https.port" and "microserver.link.port"; unset or 0: any free port).
  */
 public class MSConfig {
     final LinkedHashMap<String, MSModuleFactory> modules = new LinkedHashMap<>();
     final List<MSHTTPProxyRequestInterceptor> httpInterceptors = new ArrayList<>();
     final List<MSHTTPSProxyRequestInterceptor> httpsInterceptors = new ArrayList<>();
-    int httpPort = Integer.getInteger("microserver.http.port", 0);
-    int linkPort = Integer.getInteger("microserver.link.port", 0);
-    int httpsPort = Integer.getInteger("microserver.https.port", 0);
+    final int httpPort = Integer.getInteger("microserver.http.port", 0);
+    final int linkPort = Integer.getInteger("microserver.link.port", 0);
+    final int httpsPort = Integer.getInteger("microserver.https.port", 0);
 
     /** Serves [path] with a new module from [factory] per request. */
     public MSConfig addModule(String path, MSModuleFactory factory) {
@@ -47,24 +47,6 @@ public class MSConfig {
 
     public MSConfig addHttpsProxyInterceptor(MSHTTPSProxyRequestInterceptor interceptor) {
         httpsInterceptors.add(interceptor);
-        return this;
-    }
-
-    /** The loopback port of the HTTP server (the head unit's Wi-Fi HTTP port). */
-    public MSConfig setHttpPort(int port) {
-        httpPort = port;
-        return this;
-    }
-
-    /** The loopback port of the HTTPS proxy (CONNECT tunnels through the HTTPS interceptors). */
-    public MSConfig setHttpsPort(int port) {
-        httpsPort = port;
-        return this;
-    }
-
-    /** The loopback port where a head-unit client connects to stand for the link (connection events 1 and 2). */
-    public MSConfig setLinkPort(int port) {
-        linkPort = port;
         return this;
     }
 }

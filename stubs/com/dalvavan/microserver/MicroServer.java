@@ -247,11 +247,8 @@ public class MicroServer {
 
     /** Forwards a proxy request (absolute URI) after the HTTP interceptors have seen it. */
     private void proxy(HttpExchange exchange, URI uri) throws IOException {
-        List<Header> headers = new ArrayList<>();
-        for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
-            for (String v : e.getValue()) headers.add(new BasicHeader(e.getKey(), v));
-        }
-        HttpRequestBase request = new HttpRequestBase(exchange.getRequestMethod(), uri, headers);
+        List<Header> headers = headersOf(exchange);
+        HttpRequestBase request = new HttpRequestBase(exchange.getRequestMethod(), uri);
         for (MSHTTPProxyRequestInterceptor i : config.httpInterceptors) request = i.doIntercept(request);
         HttpURLConnection conn = (HttpURLConnection) request.getURI().toURL().openConnection();
         try {
@@ -289,6 +286,15 @@ public class MicroServer {
         return name.equalsIgnoreCase("Connection") || name.equalsIgnoreCase("Proxy-Connection")
                 || name.equalsIgnoreCase("Transfer-Encoding") || name.equalsIgnoreCase("Content-Length")
                 || name.equalsIgnoreCase("Keep-Alive");
+    }
+
+    /** The request headers of [exchange], one per value. */
+    static List<Header> headersOf(HttpExchange exchange) {
+        List<Header> headers = new ArrayList<>();
+        for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
+            for (String v : e.getValue()) headers.add(new BasicHeader(e.getKey(), v));
+        }
+        return headers;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -3,23 +3,18 @@
 package com.dalvavan.microserver.http;
 
 import java.net.URI;
-import java.util.List;
 
 /** A request the head unit makes through the phone's HTTP proxy; interceptors may change its URI. */
 public class HttpRequestBase {
     private final String method;
-    private final List<Header> headers;
     private URI uri;
 
-    public HttpRequestBase(String method, URI uri, List<Header> headers) {
+    public HttpRequestBase(String method, URI uri) {
         this.method = method;
         this.uri = uri;
-        this.headers = headers;
     }
 
     public String getMethod() { return method; }
-
-    public List<Header> getAllHeaders() { return headers; }
 
     public URI getURI() { return uri; }
 
