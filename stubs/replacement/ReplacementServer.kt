@@ -4,6 +4,7 @@
 // loopback answering from the data file stubs/replacement-server-data.json (on the class path).
 package replacement
 
+import com.here.android.mpa.common.GeoCoordinate
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -11,10 +12,6 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.concurrent.Executors
-import kotlin.math.atan2
-import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -39,7 +36,6 @@ import kotlinx.serialization.json.long
  */
 object ReplacementServer {
     private const val DATA_FILE = "replacement-server-data.json"
-    private const val EARTH_RADIUS_METERS = 6371000.0
     private const val STREET_SEARCH_METERS = 5000.0
 
     private val data: JsonObject by lazy {
@@ -58,13 +54,6 @@ object ReplacementServer {
             server = it
         }
         return "http://${running.address.address.hostAddress}:${running.address.port}/"
-    }
-
-    /** Stops the server. */
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -228,11 +217,6 @@ object ReplacementServer {
     private fun distance(from: Pair<Double, Double>, place: Place) = distance(from, place.lat, place.lng)
 
     /** Great-circle distance in metres. */
-    private fun distance(from: Pair<Double, Double>, lat: Double, lng: Double): Double {
-        val dLat = Math.toRadians(lat - from.first)
-        val dLng = Math.toRadians(lng - from.second)
-        val a = sin(dLat / 2) * sin(dLat / 2) +
-            cos(Math.toRadians(from.first)) * cos(Math.toRadians(lat)) * sin(dLng / 2) * sin(dLng / 2)
-        return 2 * EARTH_RADIUS_METERS * atan2(sqrt(a), sqrt(1 - a))
-    }
+    private fun distance(from: Pair<Double, Double>, lat: Double, lng: Double) =
+        GeoCoordinate(from.first, from.second).distanceTo(GeoCoordinate(lat, lng))
 }
