@@ -2,7 +2,7 @@
 // registry): only the members the app calls, keeping state in memory.
 package com.here.android.mpa.mapping;
 
-/** The view of the map after a change; the app reads the map itself. */
+/** The view of the map after a change. */
 public class MapState {
     MapState() { }
 }

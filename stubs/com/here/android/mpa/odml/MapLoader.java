@@ -35,8 +35,6 @@ public class MapLoader {
 
     public void addListener(Listener listener) { listeners.add(listener); }
 
-    public void removeListener(Listener listener) { listeners.remove(listener); }
-
     /** Reports that no update is available. */
     public boolean checkForMapDataUpdate() {
         for (Listener l : new ArrayList<>(listeners)) {
