@@ -8,7 +8,7 @@ import java.util.List;
 /** Offline map data: there is never an update to install. */
 public class MapLoader {
     /** Outcome of an operation. */
-    public enum ResultCode { OPERATION_SUCCESSFUL, OPERATION_BUSY, OPERATION_TIMEOUT, NO_CONNECTIVITY, UNEXPECTED_ERROR }
+    public enum ResultCode { OPERATION_SUCCESSFUL, OPERATION_BUSY, OPERATION_TIMEOUT, NO_CONNECTIVITY }
 
     /** Told when operations finish. */
     public interface Listener {
@@ -34,8 +34,6 @@ public class MapLoader {
     public static MapLoader getInstance() { return INSTANCE; }
 
     public void addListener(Listener listener) { listeners.add(listener); }
-
-    public void removeListener(Listener listener) { listeners.remove(listener); }
 
     /** Reports that no update is available. */
     public boolean checkForMapDataUpdate() {
