@@ -42,6 +42,7 @@ public class Map {
     private float orientation;
     private float tilt;
     private String mapScheme = Scheme.NORMAL_DAY;
+    private boolean trafficInfoVisible;
     private ZoomLevelToTiltFunction maximumTiltFunction;
     int width;
     int height;
@@ -80,8 +81,10 @@ public class Map {
 
     public void setMapScheme(String scheme) { mapScheme = scheme; }
 
-    /** Nothing is drawn: traffic is not shown. */
-    public void setTrafficInfoVisible(boolean visible) { }
+    /** Nothing is drawn: the traffic setting is only kept. */
+    public boolean getTrafficInfoVisible() { return trafficInfoVisible; }
+
+    public void setTrafficInfoVisible(boolean visible) { trafficInfoVisible = visible; }
 
     /** Changes of view take effect at once, without an animation around a centre. */
     public void setTransformCenter(PointF point) { }

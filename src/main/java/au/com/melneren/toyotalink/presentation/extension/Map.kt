@@ -156,10 +156,10 @@ var Map.mode: MapViewState.MapMode
         }
 
         when (value) {
-            MapViewState.MapMode.NORMAL -> { setTrafficInfoVisible(false); mapScheme = Map.Scheme.NORMAL_DAY }
-            MapViewState.MapMode.TRAFFIC -> { setTrafficInfoVisible(true); mapScheme = Map.Scheme.NORMAL_TRAFFIC_DAY }
-            MapViewState.MapMode.HYBRID -> { setTrafficInfoVisible(false); mapScheme = Map.Scheme.HYBRID_DAY}
-            MapViewState.MapMode.NAVIGATION -> { setTrafficInfoVisible(true); mapScheme = Map.Scheme.CARNAV_TRAFFIC_DAY }
+            MapViewState.MapMode.NORMAL -> { trafficInfoVisible = false; mapScheme = Map.Scheme.NORMAL_DAY }
+            MapViewState.MapMode.TRAFFIC -> { trafficInfoVisible = true; mapScheme = Map.Scheme.NORMAL_TRAFFIC_DAY }
+            MapViewState.MapMode.HYBRID -> { trafficInfoVisible = false; mapScheme = Map.Scheme.HYBRID_DAY}
+            MapViewState.MapMode.NAVIGATION -> { trafficInfoVisible = true; mapScheme = Map.Scheme.CARNAV_TRAFFIC_DAY }
         }
     }
 
