@@ -31,7 +31,7 @@ import kotlinx.serialization.json.long
  * Places are filtered by the request's text (`q`: every word in title, categories or address),
  * categories (`categories`: ids, or words of a category name), area (`in=circle:lat,lng;r=metres`;
  * `countryCode:AUS` keeps all) and sorted by distance from `at` (or the circle's centre), at most
- * `limit`. Parking spots are those within `radius` of `latitude`,`longitude`. Terms are the data
+ * `limit`; autosuggest and discover mark each `q` word in title and label (`highlights`). Parking spots are those within `radius` of `latitude`,`longitude`. Terms are the data
  * file's one document, for any brand, its body URL-encoded as the store keeps it.
  */
 object ReplacementServer {
@@ -116,7 +116,8 @@ object ReplacementServer {
             .filter { place -> center == null || radius == null || distance(center, place) <= radius }
             .sortedBy { place -> origin?.let { distance(it, place) } ?: 0.0 }
         val items = when (endpoint) {
-            "autosuggest", "browse", "discover", "geocode" -> found.take(limit).map { item(it, origin, "place") }
+            "autosuggest", "discover" -> found.take(limit).map { item(it, origin, "place", words) }
+            "browse", "geocode" -> found.take(limit).map { item(it, origin, "place") }
             "revgeocode" -> reverse(center ?: at, radius)
             else -> return null
         }
@@ -145,7 +146,8 @@ object ReplacementServer {
                 category.split(" ").any { word -> word.length >= 4 && name.contains(word) }
         }
 
-    private fun item(place: Place, origin: Pair<Double, Double>?, resultType: String): JsonObject {
+    /** One result; with query [words], its `highlights` mark where each word is found in title and label. */
+    private fun item(place: Place, origin: Pair<Double, Double>?, resultType: String, words: List<String> = emptyList()): JsonObject {
         val street = resultType == "street"
         val title = if (street) place.address("street") else place.text("title")
         val label = listOf(if (street) place.address("street") else "${place.text("title")}, ${place.streetLine}", place.cityLine, "Australia")
@@ -166,8 +168,19 @@ object ReplacementServer {
             "position" to JsonObject(mapOf("lat" to JsonPrimitive(place.lat), "lng" to JsonPrimitive(place.lng)))
         )
         origin?.let { fields["distance"] = JsonPrimitive(distance(it, place).toLong()) }
+        if (words.isNotEmpty()) fields["highlights"] = JsonObject(mapOf(
+            "title" to highlights(title, words),
+            "address" to JsonObject(mapOf("label" to highlights(label, words)))
+        ))
         return JsonObject(fields)
     }
+
+    /** The start and end of each word's first occurrence in [text], in text order. */
+    private fun highlights(text: String, words: List<String>) = JsonArray(
+        words.mapNotNull { word -> text.indexOf(word, ignoreCase = true).takeIf { it >= 0 }?.let { it to it + word.length } }
+            .sortedBy { it.first }
+            .map { (start, end) -> JsonObject(mapOf("start" to JsonPrimitive(start), "end" to JsonPrimitive(end))) }
+    )
 
     // ---------------------------------------------------------------------------------------
     // Parking and terms

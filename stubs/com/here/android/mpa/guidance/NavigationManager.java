@@ -164,8 +164,7 @@ public class NavigationManager {
     public Date getEta(boolean wholeRoute, Route.TrafficPenaltyMode mode) {
         if (route == null) return new Date();
         long meters = getRemainingDistance(wholeRoute ? Route.WHOLE_ROUTE : getCurrentRouteLeg());
-        double speedMs = route.getLength() == 0 ? 1
-                : route.getLength() / (double) Math.max(1, route.getTtaIncludingTraffic(Route.WHOLE_ROUTE).getDuration());
+        double speedMs = route.getRouteOptions().getTransportMode().speedKmh / 3.6;
         return new Date(System.currentTimeMillis() + Math.round(meters / speedMs * 1000));
     }
 

@@ -9,7 +9,7 @@ public class RouteOptions {
         CAR(50), PEDESTRIAN(5);
 
         /** Travel speed in km/h. */
-        final int speedKmh;
+        public final int speedKmh;
 
         TransportMode(int speedKmh) { this.speedKmh = speedKmh; }
     }

@@ -129,6 +129,9 @@ class SearchTest {
         assertNotEquals(none, place.findViewById<TextView>(R.id.button_navigate_walk).text.toString())
 
         main.navController.popBackStack()
+        // found again by its name, the recent place shows without its markup
+        val again = main.row("Espresso")!!
+        assertEquals(emptyList<View>(), ArrayList<View>().also { again.findViewsWithText(it, "<b>", View.FIND_VIEWS_WITH_TEXT) })
         waitFor { main.screen().findViewById<View?>(R.id.button_clear)?.takeIf { it.isShown } }!!.performClick()
         assertNotNull(main.row(main.getString(R.string.search_result_recent_title)))
         assertNotNull(main.row("Laneway Espresso"))
