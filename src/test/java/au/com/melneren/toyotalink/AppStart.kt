@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import replacement.ReplacementServer
 import java.io.File
 import java.time.Duration
@@ -59,6 +60,8 @@ class AppStart {
             settings.put("versionOfTermsAndCondition", terms.getJSONObject("terms").getString("version"))
             settings.put("TERMS_AND_CONDITIONS_ACCEPTED", true)
         }
+        // Robolectric decodes no audio: its media player plays any file as one second of sound
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var shown = ""
         val end = System.currentTimeMillis() + seconds * 1000L

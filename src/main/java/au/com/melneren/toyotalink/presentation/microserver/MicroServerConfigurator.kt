@@ -56,6 +56,7 @@ class MicroServerConfigurator(override val kodein: Kodein) : KodeinAware {
             .addModule("/keyValueStore", VENDOR_MODULES + "KeyValueStoreModule")
             .addModule("/imageProxy", VENDOR_MODULES + "ImageProxyModule")
             .addModule("/messaging", VENDOR_MODULES + "messaging.MessagingModule")
+            .addModule("/voiceNavi", VENDOR_MODULES + "canaria.voicenavi.VoiceNaviModule")
             .addHttpProxyInterceptor(updateRedirector)
             .addHttpsProxyInterceptor(updateRedirector)
             .addHttpsProxyInterceptor(PassiveCloseInterceptor())

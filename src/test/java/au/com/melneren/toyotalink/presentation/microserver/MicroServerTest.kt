@@ -17,6 +17,9 @@ import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.microserver.module.Calendar2Module
 import au.com.melneren.toyotalink.presentation.analytics.adapter.ShadowFirebaseAnalytics
 import com.dalvavan.microserver.MicroServer
+import com.dalvavan.microserver.modules.canaria.voicenavi.VoiceNaviException
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,9 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -174,6 +180,26 @@ class MicroServerTest {
         val (name, parameters) = ShadowFirebaseAnalytics.events.last()
         assertEquals("hu_screen_view", name)
         assertEquals(listOf("Calendar", "Headunit"), listOf(parameters?.getString("screen"), parameters?.getString("device")))
+    }
+
+    @Test
+    fun voiceNavigationDownloadsAPlaylistAndPlaysItAndRefusesAnUnknownCommand() {
+        val audio = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/chime.mp3") { exchange -> exchange.sendResponseHeaders(200, 3); exchange.responseBody.use { it.write(byteArrayOf(1, 2, 3)) } }
+            start()
+        }
+        // the platform plays any file as one second of audio
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val url = URLEncoder.encode("http://${InetAddress.getLoopbackAddress().hostAddress}:${audio.address.port}/chime.mp3", "UTF-8")
+
+        assertEquals(200 to """{"status":0}""", call("/voiceNavi?cmd=addPlaylist&id=1&contents=$url"))
+        // READY (2) once downloaded
+        val ready = (1..50).any { call("/voiceNavi?cmd=getStatus&id=1").second == """{"status":2}""" || run { Thread.sleep(100); false } }
+        assertTrue(ready)
+        assertEquals("""{"status":0}""", call("/voiceNavi", "cmd=play&id=1").second)
+        assertEquals("""{"status":3}""", call("/voiceNavi?cmd=getStatus").second)
+        assertEquals(VoiceNaviException.ERROR_INVALID_ARGUMENT, JSONObject(call("/voiceNavi?cmd=rewind").second).getInt("status"))
+        audio.stop(0)
     }
 
     @Test
