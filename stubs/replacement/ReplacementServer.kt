@@ -1,7 +1,8 @@
 // Stand-in for the web services the app calls and no registry serves: the HERE REST search API
 // (v1 autosuggest, browse, discover, geocode, revgeocode), the app's parking server
-// (parking/fetch_nearby) and the terms-and-conditions file store. One small HTTP server on
-// loopback answering from the data file stubs/replacement-server-data.json (on the class path).
+// (parking/fetch_nearby), the terms-and-conditions file store, and the Firebase Installations and
+// Remote Config servers the Firebase SDKs call. One small HTTP server on loopback answering from
+// the data file stubs/replacement-server-data.json (on the class path).
 package replacement
 
 import com.here.android.mpa.common.GeoCoordinate
@@ -10,8 +11,13 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URL
+import java.net.URLConnection
 import java.net.URLEncoder
+import java.net.URLStreamHandler
+import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.zip.GZIPInputStream
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -32,17 +38,21 @@ import kotlinx.serialization.json.long
  * categories (`categories`: ids, or words of a category name), area (`in=circle:lat,lng;r=metres`;
  * `countryCode:AUS` keeps all) and sorted by distance from `at` (or the circle's centre), at most
  * `limit`; autosuggest and discover mark each `q` word in title and label (`highlights`). Parking spots are those within `radius` of `latitude`,`longitude`. Terms are the data
- * file's one document, for any brand, its body URL-encoded as the store keeps it.
+ * file's one document, for any brand, its body URL-encoded as the store keeps it. Firebase
+ * Installations registers any installation; Remote Config serves the data file's `remoteConfig`
+ * entries, each replaced for a run by a System property `remoteConfig.<KEY>` where one is set.
  */
 object ReplacementServer {
     private const val DATA_FILE = "replacement-server-data.json"
     private const val STREET_SEARCH_METERS = 5000.0
+    private val FIREBASE_HOSTS = setOf("firebaseinstallations.googleapis.com", "firebaseremoteconfig.googleapis.com")
 
     private val data: JsonObject by lazy {
         val text = ReplacementServer::class.java.classLoader!!.getResource(DATA_FILE)!!.readText()
         Json.parseToJsonElement(text).jsonObject
     }
     private var server: HttpServer? = null
+    private var firebaseRouted = false
 
     /** Starts the server on loopback (port 0: any free port) unless running; returns its base URL. */
     @Synchronized
@@ -56,6 +66,25 @@ object ReplacementServer {
         return "http://${running.address.address.hostAddress}:${running.address.port}/"
     }
 
+    /**
+     * Starts the server and, for the rest of the JVM's life, sends the https calls to the two
+     * Firebase hosts to it over plain http; every other https URL keeps the JDK's handler.
+     */
+    @Synchronized
+    fun routeFirebase() {
+        if (firebaseRouted) return
+        val base = URL(start())
+        val jdkHttps = URL("https://localhost/")
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(url: URL): URLConnection =
+                    if (url.host in FIREBASE_HOSTS) URL(base, url.file).openConnection()
+                    else URL(jdkHttps, url.toExternalForm()).openConnection()
+            }
+        }
+        firebaseRouted = true
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val params = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.isNotEmpty() }.associate {
@@ -64,6 +93,7 @@ object ReplacementServer {
         }
         val terms = Regex("/terms-conditions/terms-conditions-[^/]+\\.json").matches(path)
         when {
+            path.startsWith("/v1/projects/") -> firebase(exchange, path)
             path.startsWith("/v1/") -> respond(exchange, 200, "application/json", search(path.removePrefix("/v1/"), params)?.toString())
             path == "/parking/fetch_nearby" -> respond(exchange, 200, "application/xml", parking(params))
             terms -> respond(exchange, 200, "application/json", termsDocument().toString())
@@ -215,6 +245,36 @@ object ReplacementServer {
         val terms = data["terms"]!!.jsonObject
         val body = URLEncoder.encode(terms["body"]!!.jsonPrimitive.content, "UTF-8").replace("+", "%20")
         return JsonObject(mapOf("version" to terms["version"]!!, "body" to JsonPrimitive(body)))
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Firebase
+
+    private fun firebase(exchange: HttpExchange, path: String) {
+        when {
+            path.endsWith("/installations") -> {
+                val gzip = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
+                val body = (if (gzip) GZIPInputStream(exchange.requestBody) else exchange.requestBody).readBytes().decodeToString()
+                val fid = Json.parseToJsonElement(body).jsonObject["fid"]!!.jsonPrimitive.content
+                val token = JsonObject(mapOf("token" to JsonPrimitive(UUID.randomUUID().toString()), "expiresIn" to JsonPrimitive("604800s")))
+                respond(exchange, 200, "application/json", JsonObject(mapOf(
+                    "name" to JsonPrimitive("${path.removePrefix("/v1/")}/$fid"),
+                    "fid" to JsonPrimitive(fid),
+                    "refreshToken" to JsonPrimitive(UUID.randomUUID().toString()),
+                    "authToken" to token
+                )).toString())
+            }
+            path.endsWith("/namespaces/firebase:fetch") -> {
+                val entries = data["remoteConfig"]!!.jsonObject.mapValues { (key, value) ->
+                    JsonPrimitive(System.getProperty("remoteConfig.$key") ?: (value as? JsonPrimitive)?.content ?: value.toString())
+                }
+                exchange.responseHeaders.set("ETag", "\"${entries.hashCode()}\"")
+                val answer = if (entries.isEmpty()) mapOf("state" to JsonPrimitive("NO_TEMPLATE")) else mapOf(
+                    "entries" to JsonObject(entries), "state" to JsonPrimitive("UPDATE"), "templateVersion" to JsonPrimitive("1"))
+                respond(exchange, 200, "application/json", JsonObject(answer).toString())
+            }
+            else -> respond(exchange, 404, "text/plain", "not found")
+        }
     }
 
     // ---------------------------------------------------------------------------------------

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.view.activity.SplashActivity
@@ -43,6 +45,7 @@ class AppStart {
         @BeforeClass
         fun pointTheSettingsAtTheReplacementServer() {
             val base = ReplacementServer.start()
+            ReplacementServer.routeFirebase()
             System.setProperty("APP_API_BASE_URL", base)
             System.setProperty("FILESTORE_BASE_URL", base)
             System.setProperty("HERE_REST_BASE_URL", "${base}v1/")
@@ -77,7 +80,10 @@ class AppStart {
                     activity = Robolectric.buildActivity(type, intent).setup().get()
                 }
             }
-            val texts = visibleTexts(activity.window.decorView).joinToString("\n")
+            // the activity's window, then the windows of its dialogs (the update sheet among them)
+            val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+                .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+            val texts = (listOf(activity.window.decorView) + dialogs).flatMap { visibleTexts(it) }.joinToString("\n")
             if (texts != shown) {
                 shown = texts
                 println("== ${activity.javaClass.simpleName} (microserver http port " +
