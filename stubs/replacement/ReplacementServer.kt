@@ -37,8 +37,9 @@ import kotlinx.serialization.json.long
  * Places are filtered by the request's text (`q`: every word in title, categories or address),
  * categories (`categories`: ids, or words of a category name), area (`in=circle:lat,lng;r=metres`;
  * `countryCode:AUS` keeps all) and sorted by distance from `at` (or the circle's centre), at most
- * `limit`; autosuggest and discover mark each `q` word in title and label (`highlights`). Parking spots are those within `radius` of `latitude`,`longitude`. Terms are the data
- * file's one document, for any brand, its body URL-encoded as the store keeps it. Firebase
+ * `limit`; autosuggest and discover mark each `q` word in title and label (`highlights`). Parking
+ * spots are those within `radius` of `latitude`,`longitude`. Terms are the data file's one
+ * document, for any brand, its body URL-encoded as the store keeps it. Firebase
  * Installations registers any installation; Remote Config serves the data file's `remoteConfig`
  * entries, each replaced for a run by a System property `remoteConfig.<KEY>` where one is set.
  */
