@@ -3,15 +3,16 @@ package au.com.melneren.toyotalink.presentation.trip.presenter
 import android.Manifest
 import android.app.NotificationManager
 import android.location.Location
-import android.os.Looper
 import au.com.melneren.toyotalink.R
 import au.com.melneren.toyotalink.domain.data.model.geo.Trip
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.domain.usecase.user.GetTripsUseCase
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.data.model.navigation.NavLink
+import au.com.melneren.toyotalink.presentation.useReplacementServer
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
 import au.com.melneren.toyotalink.presentation.view.fragment.LockScreenFragment
+import au.com.melneren.toyotalink.presentation.waitFor
 import com.dalvavan.microserver.MicroServer
 import com.here.android.mpa.common.MapEngine
 import com.here.android.mpa.common.PositioningManager
@@ -26,10 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import replacement.ReplacementServer
 import java.net.InetAddress
 import java.net.Socket
-import java.time.Duration
 
 /**
  * The parked car: the head unit (a client on the microserver's link port) disconnecting leaves a
@@ -41,20 +40,7 @@ class ParkedLocationTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun servers() {
-            val base = ReplacementServer.start()
-            System.setProperty("FILESTORE_BASE_URL", base)
-            System.setProperty("HERE_REST_BASE_URL", base + "v1/")
-        }
-    }
-
-    private fun <T> waitFor(value: () -> T?): T? {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            value()?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
+        fun servers() = useReplacementServer()
     }
 
     private val trips get() = Application.kodein.direct.instance<GetTripsUseCase>().getSource(null).blockingGet()

@@ -1,12 +1,12 @@
 package au.com.melneren.toyotalink.presentation.view.activity
 
 import android.Manifest
-import android.os.Looper
 import android.widget.TextView
 import au.com.melneren.toyotalink.R
 import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.view.fragment.MandatoryUpdateFragment
+import au.com.melneren.toyotalink.presentation.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import replacement.ReplacementServer
-import java.time.Duration
 
 /**
  * The update job from the main screen, on the replacement server's Firebase Remote Config.
@@ -45,14 +44,9 @@ class AppUpdateTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         // Remote Config loads some 20 s after launch
-        var sheet: TextView? = null
-        val end = System.currentTimeMillis() + 90_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            sheet = main.supportFragmentManager.fragments.filterIsInstance<MandatoryUpdateFragment>().firstOrNull()?.view?.findViewById(R.id.description)
-            if (sheet != null) break
-            Thread.sleep(100)
-        }
-        assertEquals(app.getString(R.string.kill_switch_update_message_mandatory), sheet!!.text.toString())
+        val sheet = waitFor(tries = 600) {
+            main.supportFragmentManager.fragments.filterIsInstance<MandatoryUpdateFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.description)
+        }!!
+        assertEquals(app.getString(R.string.kill_switch_update_message_mandatory), sheet.text.toString())
     }
 }

@@ -1,7 +1,6 @@
 package au.com.melneren.toyotalink.presentation.view.activity
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import au.com.melneren.toyotalink.R
@@ -9,6 +8,7 @@ import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.view.fragment.LockScreenFragment
 import au.com.melneren.toyotalink.presentation.view.fragment.MandatoryUpdateFragment
+import au.com.melneren.toyotalink.presentation.waitFor
 import com.dalvavan.microserver.MicroServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +26,6 @@ import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.Socket
 import java.net.URL
-import java.time.Duration
 
 /**
  * The main screen while the head unit (a client on the microserver's link port) is connected.
@@ -40,15 +39,6 @@ class HeadUnitConnectionTest {
         fun fileStore() {
             System.setProperty("FILESTORE_BASE_URL", ReplacementServer.start())
         }
-    }
-
-    private fun <T> waitFor(value: () -> T?): T? {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            value()?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
     }
 
     private fun call(path: String) = (URL("http://127.0.0.1:${MicroServer.getInstance().wiFiHttpPort}$path").openConnection() as HttpURLConnection).responseCode

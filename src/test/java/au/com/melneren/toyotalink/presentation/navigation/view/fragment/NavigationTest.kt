@@ -17,7 +17,9 @@ import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.domain.repository.UserRepository
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.search.view.fragment.SearchFragmentDirections
+import au.com.melneren.toyotalink.presentation.useReplacementServer
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
+import au.com.melneren.toyotalink.presentation.waitFor
 import com.here.android.mpa.common.PositioningManager
 import com.here.android.mpa.guidance.NavigationManager
 import com.here.android.mpa.routing.RouteOptions
@@ -34,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import replacement.ReplacementServer
 import java.time.Duration
 
 /**
@@ -46,20 +47,7 @@ class NavigationTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun servers() {
-            val base = ReplacementServer.start()
-            System.setProperty("FILESTORE_BASE_URL", base)
-            System.setProperty("HERE_REST_BASE_URL", base + "v1/")
-        }
-    }
-
-    private fun <T> waitFor(value: () -> T?): T? {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            value()?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
+        fun servers() = useReplacementServer()
     }
 
     private fun location(latitude: Double, longitude: Double) = Location("test").also { it.latitude = latitude; it.longitude = longitude }

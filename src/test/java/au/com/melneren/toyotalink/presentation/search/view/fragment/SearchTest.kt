@@ -15,7 +15,9 @@ import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.domain.repository.UserRepository
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.trip.view.fragment.TripFragmentDirections
+import au.com.melneren.toyotalink.presentation.useReplacementServer
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
+import au.com.melneren.toyotalink.presentation.waitFor
 import com.here.android.mpa.common.GeoCoordinate
 import com.here.android.mpa.common.PositioningManager
 import com.here.android.mpa.mapping.AndroidXMapFragment
@@ -36,7 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
-import replacement.ReplacementServer
 import java.time.Duration
 
 /**
@@ -48,20 +49,7 @@ class SearchTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun servers() {
-            val base = ReplacementServer.start()
-            System.setProperty("FILESTORE_BASE_URL", base)
-            System.setProperty("HERE_REST_BASE_URL", base + "v1/")
-        }
-    }
-
-    private fun <T> waitFor(value: () -> T?): T? {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            value()?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
+        fun servers() = useReplacementServer()
     }
 
     private val users get() = Application.kodein.direct.instance<UserRepository>()

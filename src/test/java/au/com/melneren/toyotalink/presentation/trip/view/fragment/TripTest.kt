@@ -21,8 +21,10 @@ import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.data.exception.DuplicateTripNameError
 import au.com.melneren.toyotalink.presentation.data.exception.EmptyTripNameError
 import au.com.melneren.toyotalink.presentation.search.view.fragment.SearchFragmentDirections
+import au.com.melneren.toyotalink.presentation.useReplacementServer
 import au.com.melneren.toyotalink.presentation.view.activity.MainActivity
 import au.com.melneren.toyotalink.presentation.view.widget.CountdownTimerView
+import au.com.melneren.toyotalink.presentation.waitFor
 import com.airbnb.epoxy.Carousel
 import com.here.android.mpa.common.PositioningManager
 import org.junit.Assert.assertEquals
@@ -37,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import replacement.ReplacementServer
 import java.time.Duration
 
 /**
@@ -49,23 +50,10 @@ class TripTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun servers() {
-            val base = ReplacementServer.start()
-            System.setProperty("FILESTORE_BASE_URL", base)
-            System.setProperty("HERE_REST_BASE_URL", base + "v1/")
-        }
+        fun servers() = useReplacementServer()
     }
 
     private val users get() = Application.kodein.direct.instance<UserRepository>()
-
-    private fun <T> waitFor(value: () -> T?): T? {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            value()?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
-    }
 
     /** Stores [trip], opens the main screen and goes from the search sheet to the trip. */
     private fun open(trip: Trip): MainActivity {
