@@ -2,8 +2,6 @@ package com.dalvavan.microserver.modules.canaria.voicenavi;
 
 import com.dalvavan.microserver.AbstractMSModuleImpl;
 import com.dalvavan.microserver.MicroServer;
-import com.dalvavan.microserver.http.BasicHeader;
-import com.dalvavan.microserver.http.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,15 +11,6 @@ import org.json.JSONObject;
  * the body of a POST, and the engine's reply, or its error's status and message, is the JSON body.
  */
 class VoiceNaviModule extends AbstractMSModuleImpl {
-	static Header[] headers = new Header[] {
-			new BasicHeader("Cache-Control", "no-cache"),
-			new BasicHeader("Content-Type", "application/json"),
-			new BasicHeader("Access-Control-Allow-Origin", "*"),
-			new BasicHeader("Access-Control-Allow-Methods", "GET,POST"),
-			new BasicHeader("Access-Control-Allow-Headers", "*"),
-			new BasicHeader("Access-Control-Allow-Credentials", "true")
-	};
-
 	@Override
 	protected byte[] doStart() {
 		String query;
@@ -32,7 +21,7 @@ class VoiceNaviModule extends AbstractMSModuleImpl {
 			query = body == null ? "" : new String(body);
 		} else {
 			MicroServer.Logger.d("vn.Module", "VoiceNavi module can only accept GET/POST request");
-			sendResponse(405, null, headers, null);
+			sendResponse(405, null, sCommonResponseHeaders, null);
 			return null;
 		}
 		VoiceNaviEngine engine = VoiceNaviEngine.getInstance();
@@ -49,7 +38,7 @@ class VoiceNaviModule extends AbstractMSModuleImpl {
 				MicroServer.Logger.w("vn.Module", je);
 			}
 		}
-		sendResponse(200, null, headers, response.toString().getBytes());
+		sendResponse(200, null, sCommonResponseHeaders, response.toString().getBytes());
 		return null;
 	}
 }
