@@ -45,7 +45,7 @@ fun Bundle?.getInt(key: String, defaultValue: Int) = this?.getInt(key, defaultVa
 fun Bundle?.getInt(key: String, defaultValue: Int?): Int? {
     // A null bundle or an absent key returns defaultValue unchanged, which may be null.
     if (this == null || !this.containsKey(key)) return defaultValue
-    return getInt(key).takeIf { it != 0 } ?: defaultValue
+    return getInt(key)
 }
 
 infix fun Bundle?.getLong(key: String) = this?.getLong(key, 0L) ?: 0L
@@ -56,7 +56,7 @@ fun Bundle?.getLong(key: String, defaultValue: Long) = this?.getLong(key, defaul
 
 fun Bundle?.getLong(key: String, defaultValue: Long?): Long? {
     if (this == null || !this.containsKey(key)) return defaultValue
-    return getLong(key).takeIf { it != 0L } ?: defaultValue
+    return getLong(key)
 }
 
 fun Bundle?.getString(key: String, defaultValue: String) = this?.getString(key, defaultValue) ?: defaultValue
