@@ -17,4 +17,4 @@ fun Closeable?.closeSafe() {
 /**
  * Runs [block] with the given [Closeable] and returns its result.
  */
-inline fun <T : Closeable, R> using(closable: T, block: (T) -> R): R = block(closable)
+inline fun <T : Closeable, R> using(closable: T, block: (T) -> R): R = try { block(closable) } finally { closable.closeSafe() }
