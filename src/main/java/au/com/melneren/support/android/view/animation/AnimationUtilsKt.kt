@@ -278,6 +278,8 @@ fun View.punchOut(
         // The grow to 1.3 always lasts 100 ms. Only the bounce back uses the given duration.
         this.duration = 100
         interpolator = AccelerateInterpolator()
+        isFillEnabled = true
+        fillAfter = false
     }.also {
         startAnimation(ScaleAnimation(
                 1.3f, 1f, 1.3f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -285,6 +287,9 @@ fun View.punchOut(
         ).apply {
             this.duration = duration ?: resources.getInteger(R.integer.animation_time_normal).toLong()
             interpolator = BounceInterpolator()
+            startOffset = 100
+            isFillEnabled = true
+            fillBefore = false
         }.let { scaleOutAnim ->
             AnimationSet(false).apply {
                 startOffset = delay
@@ -376,6 +381,7 @@ fun View.pulseColor(color: Int, duration: Long = 1500) {
     }.also {
         synchronized(runningPulseColorAnimations) {
             // Replaces any animator already stored for this view.
+            stopAnimation()
             runningPulseColorAnimations.put(this, it)
         }
         it.start()
