@@ -10,6 +10,10 @@ abstract class StringProvider {
         DAYS("Days")
     }
 
+    init {
+        instance = this
+    }
+
     abstract fun getString(id: StringId): String
 
     companion object {
