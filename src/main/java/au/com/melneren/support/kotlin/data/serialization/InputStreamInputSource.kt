@@ -15,8 +15,8 @@ class InputStreamInputSource(inputStream: InputStream) : InputSource() {
         private set
 
     override fun available(): Boolean {
-        // Before the first read, block is null, so this is true only if the reader reports ready.
-        return !isDisposed && (reader.ready() || (block ?: return false).length > index)
+        // Before the first read, block is null, so this is true unless disposed.
+        return !isDisposed && (reader.ready() || (block ?: return true).length > index)
     }
 
     override fun read(): Char? {
