@@ -44,6 +44,7 @@ class KotlinNativeXmlReader(inputSource: InputSource) : XmlReader() {
 
     override fun next(): ElementType {
         val builder = StringBuilder()
+        var decodedLength = 0
         name = null
         text = null
 
@@ -58,6 +59,7 @@ class KotlinNativeXmlReader(inputSource: InputSource) : XmlReader() {
             isDegenerated = false
 
             if(charValue == '<') {
+                decodedLength = 0
                 if(depth == 0) {
                     builder.clear()
                 } else {
@@ -81,19 +83,21 @@ class KotlinNativeXmlReader(inputSource: InputSource) : XmlReader() {
             if(charValue == ';') {
                 // check if escaped character, and replace
                 for(key in escapeCharacters.keys) {
-                    if(builder.endsWith(key, ignoreCase = true)) {
+                    if(builder.endsWith(key, ignoreCase = true) && builder.length - key.length >= decodedLength) {
                         // This removes exactly key.length characters. For example, "a&amp;"
                         // (length 6) loses 5 and becomes "a&".
                         builder.delete(builder.length - 1 - (key.length - 1), builder.length)
                         builder.append(escapeCharacters.getValue(key))
+                        decodedLength = builder.length
                     }
                 }
             }
 
             if(charValue == '>') {
                 // check if instruction or meta element, ignore
-                if(builder.startsWith("<?")) {
+                if(builder.startsWith("<?") || builder.startsWith("<!")) {
                     builder.clear()
+                    decodedLength = 0
                     continue
                 }
 
@@ -151,7 +155,7 @@ class KotlinNativeXmlReader(inputSource: InputSource) : XmlReader() {
         /**
          * Matches a whole tag such as <a>, </a>, <a x="1"> or <a/>, capturing the name.
          */
-        private val nameRegex = Regex("""<\/?(\w+)(\s.*)?\/?>""")
+        private val nameRegex = Regex("""<\/?([\w:.\-]+)(\s.*)?\/?>""")
         private val escapeCharacters = mapOf(
                 "&amp;" to "&",
                 "&lt;" to "<",
