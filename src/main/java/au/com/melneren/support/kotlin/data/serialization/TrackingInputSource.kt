@@ -32,6 +32,7 @@ class TrackingInputSource(private val inputSource: InputSource) : InputSource() 
             nextReadChar = null
         } else if(peekChar != null) {
             char = peekChar
+            lastReadChar = char
             peekChar = null
         } else {
             char = inputSource.read()
@@ -55,6 +56,7 @@ class TrackingInputSource(private val inputSource: InputSource) : InputSource() 
     }
 
     fun peek(): Char? {
+        nextReadChar?.let { return it }
         if(peekChar == null) {
             peekChar = inputSource.read()
         }
