@@ -104,6 +104,8 @@ class XmlToJsonConverter private constructor(private val xmlReader: XmlReader) {
                                     mapped = true
                                     "[$lastValue,"
                                 } else if (!mapped) {
+                                    // A differently named sibling means this node stays an object.
+                                    lastName = ""
                                     ",\"${xmlReader.name}\":"
                                 } else {
                                     ""
@@ -119,7 +121,7 @@ class XmlToJsonConverter private constructor(private val xmlReader: XmlReader) {
                         value = if (value != null) jsonEncode(value) else null
 
                         if (lastValue == null) {
-                            lastValue = value
+                            lastValue = if (isUnquotedPrimitive(value)) "$value" else "\"$value\""
                         }
 
                         // Only true/false, in any case, stay unquoted; numbers are still emitted

@@ -39,6 +39,13 @@ class XmlToJsonConverterTest {
     }
 
     @Test
+    fun repeatedNamesDeclarationsAndEscapedEntitiesConvertAsWritten() {
+        assertEquals("""["Work","Home"]""", convert("<root><trip>Work</trip><trip>Home</trip></root>"))
+        assertEquals("""{"name":"x"}""", convert("<!DOCTYPE root><root><!-- a trip --><name>x</name></root>"))
+        assertEquals("""{"name":"a &lt; b"}""", convert("<root><name>a &amp;lt; b</name></root>"))
+    }
+
+    @Test
     fun inputSourcesEndWithNull() {
         val string = StringInputSource("a")
         assertEquals('a', string.read())
