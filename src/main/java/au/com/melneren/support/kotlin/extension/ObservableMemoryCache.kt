@@ -78,8 +78,9 @@ class ObservableMemoryCache {
             synchronized(cacheMap) { CacheTimeHashCodeMap.getCacheTime(key, timeoutMilliseconds, mutableDataIdentifier) }
         val entry = synchronized(cacheMap) { cacheMap[key] }
 
-        // publish().autoConnect() subscribes to the source once, on the first subscriber, and
-        // shares it. doFinally clears the in-flight entry on completion, error or dispose.
+        // replay(1).autoConnect() subscribes to the source once, on the first subscriber, shares it
+        // and replays the latest value to later subscribers. doFinally clears the in-flight entry
+        // on completion, error or dispose.
         val getFresh = {
             val publish = observable
                 .doOnNext { o ->
@@ -92,7 +93,7 @@ class ObservableMemoryCache {
                     synchronized(inFlightObservables) {
                         inFlightObservables.remove(key)
                     }
-                }.publish().autoConnect()
+                }.replay(1).autoConnect()
 
             publish.doOnSubscribe {
                 // Registered only on subscribe, so an Observable that is never subscribed never

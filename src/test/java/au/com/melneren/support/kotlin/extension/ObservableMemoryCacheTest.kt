@@ -2,6 +2,7 @@ package au.com.melneren.support.kotlin.extension
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -21,5 +22,15 @@ class ObservableMemoryCacheTest {
 
         Thread.sleep(150)
         assertEquals(3, source.cacheFor("observable", 100).blockingFirst())
+    }
+
+    @Test
+    fun aCallerJoiningAPendingRequestGetsItsValue() {
+        val source = PublishSubject.create<Int>()
+        ObservableMemoryCache.instance.clear()
+
+        source.cacheFor("pending", 100).test()
+        source.onNext(1)
+        source.cacheFor("pending", 100).test().assertValue(1)
     }
 }
