@@ -180,9 +180,9 @@ val DateTime.epoch get() = milliseconds / 1000
 
 fun Duration.toFormattedAverageSpeed(distance: Distance): String {
     // Hours = ms / 3,600,000, so 90 km over 5,400,000 ms gives 60 km/h. A zero duration gives
-    // Infinity, or NaN with zero distance, which roundToInt rejects.
+    // Infinity, or NaN with zero distance, both shown as 0.
     val avg = distance.toUnit(Distance.Unit.KILOMETER) / (this.millisecondsTotal / (1000.0 * 60 * 60))
-    return "${avg.roundToInt()} km/h"
+    return "${if (avg.isFinite()) avg.roundToInt() else 0} km/h"
 }
 
 /**

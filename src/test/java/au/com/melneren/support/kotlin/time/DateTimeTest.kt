@@ -61,5 +61,6 @@ class DateTimeTest {
         assertEquals("45 sec", Duration(45_000L).toFormattedDuration())
         assertEquals(Duration(0L), Duration(5 * 60_000L) - Duration(8 * 60_000L))
         assertEquals("60 km/h", Duration(5_400_000L).toFormattedAverageSpeed(Distance(90.0, Distance.Unit.KILOMETER)))
+        assertEquals("0 km/h", Duration(0L).toFormattedAverageSpeed(Distance.ZERO))
     }
 }
