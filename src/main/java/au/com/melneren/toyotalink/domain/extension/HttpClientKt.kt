@@ -4,6 +4,8 @@ import au.com.melneren.support.kotlin.freeze
 import au.com.melneren.support.kotlin.logging.LoggingController
 import au.com.melneren.support.kotlin.usecase.UseCaseSourceFactory
 import co.touchlab.stately.concurrency.AtomicReference
+import co.touchlab.stately.concurrency.Lock
+import co.touchlab.stately.concurrency.withLock
 import co.touchlab.stately.concurrency.value
 import io.ktor.client.HttpClient
 import io.ktor.client.call.receive
@@ -12,11 +14,12 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 
 private val requestId = AtomicReference(0L).freeze()
+private val requestIdLock = Lock().freeze()
 
-fun HttpClient.incrementRequestId(): Long {
+fun HttpClient.incrementRequestId(): Long = requestIdLock.withLock {
     val id = requestId.value + 1
     requestId.value = id
-    return id
+    id
 }
 
 // The client is closed once the request has completed, whether it succeeded or failed.
