@@ -13,7 +13,9 @@ import au.com.melneren.toyotalink.domain.data.model.toyotalink.ToyotaLinkParking
 import au.com.melneren.toyotalink.domain.extension.appendAll
 import au.com.melneren.toyotalink.domain.extension.incrementRequestId
 
+import co.touchlab.stately.concurrency.Lock
 import co.touchlab.stately.concurrency.value
+import co.touchlab.stately.concurrency.withLock
 import java.util.concurrent.atomic.AtomicReference
 
 import io.ktor.client.HttpClient
@@ -27,14 +29,15 @@ import io.ktor.http.takeFrom
 import kotlinx.serialization.json.Json
 
 private val requestId = freeze(AtomicReference<Long>(0L))
+private val requestIdLock = freeze(Lock())
 
 /**
  * The first call returns 1. The counter is file-level, so every builder shares it.
  */
-fun ToyotaLinkRequestBuilder.incrementRequestId(): Long {
+fun ToyotaLinkRequestBuilder.incrementRequestId(): Long = requestIdLock.withLock {
     val next = requestId.value + 1L
     requestId.value = next
-    return next
+    next
 }
 
 class ToyotaLinkRequestBuilder (
