@@ -23,7 +23,7 @@ class CategorySearchUseCase(
             else -> repository.categorySearch(
                 parameters.searchCategory,
                 parameters.searchCenter,
-                min(parameters.radiusInMeters!!, MAX_SEARCH_RADIUS),
+                min(parameters.radiusInMeters ?: DEFAULT_SEARCH_RADIUS, MAX_SEARCH_RADIUS),
                 parameters.currentLocation
             )
         }
