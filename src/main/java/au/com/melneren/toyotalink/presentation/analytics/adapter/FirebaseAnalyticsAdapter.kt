@@ -1,6 +1,7 @@
 package au.com.melneren.toyotalink.presentation.analytics.adapter
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import au.com.melneren.support.android.extension.putAll
 import au.com.melneren.support.kotlin.analytics.adapter.AnalyticsAdapter
@@ -13,7 +14,8 @@ class FirebaseAnalyticsAdapter(context: Context) : AnalyticsAdapter {
 
     init {
         // Mark whether this is a debug session.
-        firebaseAnalytics.setUserProperty("IS_DEBUG", false.toString().toLowerCase())
+        val isDebug = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        firebaseAnalytics.setUserProperty("IS_DEBUG", isDebug.toString().toLowerCase())
     }
 
     override fun flush() {
