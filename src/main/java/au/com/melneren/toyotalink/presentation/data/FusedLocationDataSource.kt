@@ -168,9 +168,12 @@ class FusedLocationDataSource(
                 val fusedLocationProviderClient: FusedLocationProviderClient =
                     LocationServices.getFusedLocationProviderClient(context)
                 val locationTask = fusedLocationProviderClient.lastLocation
-                // Task.getResult throws if the task has not completed. That exception is caught
-                // and logged, and then the null cached value is returned.
-                return locationTask.result
+                // The result is read only once the task has succeeded. Until then the null cached
+                // value is returned, and the location is cached when the task completes.
+                if (locationTask.isSuccessful) return locationTask.result
+                locationTask.addOnSuccessListener { location: Location? ->
+                    if (location != null && this.cachedLocation == null) this.cachedLocation = location
+                }
             } catch (ex: Throwable) {
                 loggingController.e(this, ex)
             }
