@@ -17,7 +17,7 @@ enum class Permission(val ids: List<String>) {
     CALENDAR(listOf(Manifest.permission.READ_CALENDAR)),
     CONTACTS(listOf(Manifest.permission.READ_CONTACTS));
 
-    val isRequired get() = internalRequest.isPermissionGranted()
+    val isRequired get() = internalRequest.isRequired
     val shouldAskForPermission get() = internalRequest.shouldAskForPermission
 
     fun isPermissionGranted() = internalRequest.isPermissionGranted()
