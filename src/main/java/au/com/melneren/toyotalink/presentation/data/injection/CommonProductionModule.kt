@@ -178,9 +178,9 @@ object CommonModule {
         bind<CurrentActivity>() with singleton { CurrentActivity() }
 
         bind<ResGetters>() with singleton {
-            // Receives a directly constructed CurrentActivity, not the singleton bound just above.
+            // Receives the CurrentActivity singleton bound just above.
             ResGetters(
-                context = CurrentActivity(),
+                context = instance<CurrentActivity>(),
                 logger = instance()
             )
         }
