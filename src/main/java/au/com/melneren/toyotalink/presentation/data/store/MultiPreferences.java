@@ -30,12 +30,15 @@ public class MultiPreferences {
         Uri uri = MultiProvider.createQueryUri(mName, key, 1);
 
         Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            String columnValue = cursor.getString(cursor.getColumnIndexOrThrow("value"));
-            if (!columnValue.equals(""))
-                value = columnValue;
-
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                String columnValue = cursor.getString(cursor.getColumnIndexOrThrow("value"));
+                if (!columnValue.equals(""))
+                    value = columnValue;
+            }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return value;
@@ -61,9 +64,9 @@ public class MultiPreferences {
             int columnValue = cursor.getInt(cursor.getColumnIndexOrThrow("value"));
             if (columnValue != -1)
                 value = columnValue;
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return value;
     }
@@ -88,9 +91,9 @@ public class MultiPreferences {
             long columnValue = cursor.getLong(cursor.getColumnIndexOrThrow("value"));
             if (columnValue != -1)
                 value = columnValue;
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return value;
     }
@@ -115,9 +118,9 @@ public class MultiPreferences {
             int columnValue = cursor.getInt(cursor.getColumnIndexOrThrow("value"));
             if (columnValue != value)
                 value = columnValue;
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return value == 1;
     }
