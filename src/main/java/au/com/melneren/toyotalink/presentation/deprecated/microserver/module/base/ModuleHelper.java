@@ -40,6 +40,11 @@ public class ModuleHelper {
      */
     static List<Header> getHeadersList(String contentType) {
         List<Header> headers = new ArrayList<>(Arrays.asList(sCommonResponseHeaders));
+        for (int i = headers.size() - 1; i >= 0; i--) {
+            if (CONTENT_TYPE.equalsIgnoreCase(headers.get(i).getName())) {
+                headers.remove(i);
+            }
+        }
         headers.add(new BasicHeader(CONTENT_TYPE, contentType));
         return headers;
     }
