@@ -128,11 +128,11 @@ class MicroServerController(override val kodein: Kodein): KodeinAware {
 
     /**
      * Runs after the observer properties above are initialised; moving this block above them would
-     * register null observers. The stored headunit flag and the analytics parameter both start as
-     * false here.
+     * register null observers. The stored headunit flag starts as false here, while the analytics
+     * parameter starts from the seeded connection state.
      */
     init {
-        analyticsController.addGlobalParameter(AnalyticsParameter.HEADUNIT_CONNECTED.code, false)
+        analyticsController.addGlobalParameter(AnalyticsParameter.HEADUNIT_CONNECTED.code, isConnectedSubject.value == true)
         setHeadunitConnectedUseCase.execute(SetHeadunitConnectedUseCase.Parameters(false),
                 DefaultCompletableUseCaseObserver())
         microServerHelper.addConnectionObserver(connectionObserver)
