@@ -36,13 +36,17 @@ class HTTPGetModule() : BaseModule(isAsync = false) {
                 requestMethod = "GET"
             }
 
-            if (httpGet.responseCode == 200) {
-                val content = httpGet.inputStream.readBytes()
-                respondToMicroServer(MicroServerHTTPStatusCode.OK.code, content)
-            } else {
-                loggingController.i(this, "HTTP get failed with response code: ${httpGet.responseCode}, url: ${this.url}")
-                // Forward the remote response code as-is.
-                respondToMicroServer(httpGet.responseCode)
+            try {
+                if (httpGet.responseCode == 200) {
+                    val content = httpGet.inputStream.use { it.readBytes() }
+                    respondToMicroServer(MicroServerHTTPStatusCode.OK.code, content)
+                } else {
+                    loggingController.i(this, "HTTP get failed with response code: ${httpGet.responseCode}, url: ${this.url}")
+                    // Forward the remote response code as-is.
+                    respondToMicroServer(httpGet.responseCode)
+                }
+            } finally {
+                httpGet.disconnect()
             }
         } catch (e: Throwable) {
             loggingController.e(this, e)
