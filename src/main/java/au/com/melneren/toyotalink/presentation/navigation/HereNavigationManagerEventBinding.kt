@@ -228,7 +228,13 @@ class HereNavigationManagerEventBinding(
         }
 
         navigationManager = null
-        navigationEventHandlerNullable = null
+        if (navigationEventHandlerNullable === navigationEventHandler) {
+            navigationEventHandlerNullable = null
+        }
+
+        suburbLookupDisposable?.dispose()
+        suburbLookupDisposable = null
+        isLookingUpSuburb = false
 
         weakNavigationManagerEventListener?.clear()
         weakNavigationManagerEventListener = null
@@ -287,8 +293,8 @@ class HereNavigationManagerEventBinding(
 
     companion object {
         /**
-         * Shared by every instance of this class. The latest bind() sets it and any instance's
-         * unbind() clears it, so callbacks from all bindings go to one handler or to none.
+         * Shared by every instance of this class. The latest bind() sets it, and an instance's
+         * unbind() clears it only while it still holds that instance's handler.
          */
         private var navigationEventHandlerNullable: NavigationEventHandler? = null
     }
