@@ -56,9 +56,9 @@ data class Maneuver(
         HEAVY_LEFT(R.drawable.ic_direction_sharp_left),
 
         // Highway
-        ENTER_HIGHWAY_RIGHT_LANE(R.drawable.ic_direction_off_ramp_slight_right),
+        ENTER_HIGHWAY_RIGHT_LANE(R.drawable.ic_direction_merge_slight_left),
         ENTER_HIGHWAY_LEFT_LANE(R.drawable.ic_direction_merge_slight_right),
-        LEAVE_HIGHWAY_RIGHT_LANE(R.drawable.ic_direction_merge_slight_left),
+        LEAVE_HIGHWAY_RIGHT_LANE(R.drawable.ic_direction_off_ramp_slight_right),
         LEAVE_HIGHWAY_LEFT_LANE(R.drawable.ic_direction_off_ramp_slight_left),
         HIGHWAY_KEEP_RIGHT(R.drawable.ic_direction_fork_slight_right),
         HIGHWAY_KEEP_LEFT(R.drawable.ic_direction_fork_slight_left),
