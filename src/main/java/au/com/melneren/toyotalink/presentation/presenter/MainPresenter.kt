@@ -271,10 +271,9 @@ class MainPresenter(override val kodein: Kodein) : Presenter<MainView>(), Kodein
                         // While paused, only the flag is set. onResumeWithPermissionsGranted()
                         // shows the dialog, and checkForMandatoryAppUpdate() skips its check while
                         // the flag is set.
+                        headunitIncompatible = true
                         if (!isPaused) {
                             view.showMandatoryUpdateDialog(null)
-                        } else {
-                            headunitIncompatible = true
                         }
                     }
                 }

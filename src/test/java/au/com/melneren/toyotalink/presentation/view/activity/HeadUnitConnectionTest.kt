@@ -44,7 +44,7 @@ class HeadUnitConnectionTest {
     private fun call(path: String) = (URL("http://127.0.0.1:${MicroServer.getInstance().wiFiHttpPort}$path").openConnection() as HttpURLConnection).responseCode
 
     @Test
-    fun connectedHeadUnitLocksTheScreenWhichAsksForTheCalendarAnIncompatibleOneGetsTheUpdateSheetToTheStore() {
+    fun connectedHeadUnitLocksTheScreenWhichAsksForTheCalendarAnIncompatibleOneGetsTheUpdateSheetUntilItDisconnects() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
@@ -70,5 +70,6 @@ class HeadUnitConnectionTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { "${it.data}" }.toList()
         assertTrue(started.toString(), "market://details?id=${app.packageName}" in started)
         headUnit.close()
+        waitFor { fragments().none { it is MandatoryUpdateFragment }.takeIf { it } }!!
     }
 }
