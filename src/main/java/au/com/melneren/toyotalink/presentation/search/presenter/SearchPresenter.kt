@@ -237,7 +237,7 @@ class SearchPresenter(override val kodein: Kodein) : Presenter<SearchView>(), Ko
 
                 val updatedTrip = Trip(trip.id, trip.name, "", stops, trip.distance, trip.created)
                 // Replaces the first trip with the same id, or appends it if none matches.
-                val newTrips = trips.toMutableList().apply { replaceFirstOrAdd(updatedTrip) { trip -> trip.id == tripId } }
+                val newTrips = trips.toMutableList().apply { replaceFirstOrAdd(updatedTrip) { it.id == updatedTrip.id } }
 
                 execute(setTripsUseCase, SetTripsUseCase.Parameters(newTrips), callback = {
                     view.goBack()
