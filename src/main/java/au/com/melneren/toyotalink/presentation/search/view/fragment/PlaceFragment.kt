@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ItemTouchHelper
 import au.com.melneren.support.android.extension.copyToClibboard
 import au.com.melneren.support.android.extension.findNavControllerSafe
 import au.com.melneren.support.android.extension.postAfterMapAnimation
@@ -140,7 +141,8 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
             loadMapMarkerData()
         }
 
-        EpoxyTouchHelper.initSwiping(recyclerView)
+        swipeTouchHelper?.attachToRecyclerView(null)
+        swipeTouchHelper = EpoxyTouchHelper.initSwiping(recyclerView)
             .left()
             .withTarget(TripBindingModel_::class.java)
             .andCallbacks(object : SwipeCallbacks<TripBindingModel_>() {
@@ -683,6 +685,8 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
     private var isReturnFromCategorySearch = false
 
     private var returnToRootSearch = false
+
+    private var swipeTouchHelper: ItemTouchHelper? = null
 
     private var currentCoordinate: GeoCoordinate? = null
     private var sendToCarTrip: Trip? = null
