@@ -92,6 +92,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
      * Set by setSearchQuery and cleared by the next text change.
      */
     private var ignoreNextSearchQueryChange = false
+    private var searchQueryWatcher: TextWatcher? = null
     internal var isRenderingSearchResults = false
     private var userDraggedState = false
     private var hasMaximizedForNavArgs = false
@@ -204,7 +205,8 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
             updateSearchQueryIcons()
         }
 
-        search_query.addTextChangedListener(object : TextWatcher {
+        searchQueryWatcher?.let { search_query.removeTextChangedListener(it) }
+        searchQueryWatcher = object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // This is a one-shot flag set by setSearchQuery and consumed by the very next text
                 // change. Any later edit searches again.
@@ -221,7 +223,8 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
-        })
+        }
+        search_query.addTextChangedListener(searchQueryWatcher)
 
         search_query.setOnKeyListener { _, keyCode, event ->
             var handled = false
@@ -812,12 +815,13 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
                         presenter.search(search_query.text.toString(), it, searchRadius)
                     }
                     else -> {
-                        // The delayed search reads the map centre and visible radius when the 400
-                        // ms delay ends. Each new keystroke cancels the pending search above, so
-                        // fast typing searches once, 400 ms after the last change.
+                        // The delayed search uses the centre and radius chosen above. Each new
+                        // keystroke cancels the pending search above, so fast typing searches
+                        // once, 400 ms after the last change.
+                        val searchCenter = it
                         delayedSearch = postDelayed(400) {
                             button_search_again.fadeOut()
-                            presenter.search(search_query.text.toString(), mapPresenter.center, mapPresenter.visibleMapRadius)
+                            presenter.search(search_query.text.toString(), searchCenter, searchRadius)
                         }
                     }
                 }
