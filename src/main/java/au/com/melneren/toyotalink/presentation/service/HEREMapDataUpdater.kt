@@ -29,13 +29,14 @@ class HEREMapDataUpdater(override val kodein: Kodein) : KodeinAware {
         if (isUpdating) {
             return
         }
+        isUpdating = true
 
         // Every new check starts with a fresh retry budget, whatever the earlier check used.
         tryCount = 1
 
         // Check for map data updates.
         loggingController.i(this, "Checking for map data updates.")
-        mapLoader.checkForMapDataUpdate()
+        if (!mapLoader.checkForMapDataUpdate()) isUpdating = false
     }
 
     /**
@@ -59,7 +60,7 @@ class HEREMapDataUpdater(override val kodein: Kodein) : KodeinAware {
                         )
 
                         // Map data update available, perform update.
-                        MapLoader.getInstance().performMapDataUpdate()
+                        if (!MapLoader.getInstance().performMapDataUpdate()) isUpdating = false
                     }
                     else {
                         loggingController.i(this@HEREMapDataUpdater, "No map data update available.")
@@ -82,7 +83,7 @@ class HEREMapDataUpdater(override val kodein: Kodein) : KodeinAware {
                             "Failed to check for map data update, operation busy. Retrying..."
                         )
 
-                        MapLoader.getInstance().checkForMapDataUpdate()
+                        if (!MapLoader.getInstance().checkForMapDataUpdate()) isUpdating = false
                     }
                     else {
                         loggingController.e(
