@@ -60,6 +60,7 @@ class HEREMapsInitializer(
     var positionIndicator: MapLocalModel? = null
         private set
     private var positionChangedListener: PositioningManager.OnPositionChangedListener? = null
+    private var sensorEventListener: SensorEventListener? = null
 
     private val callbacks = mutableListOf<(Boolean) -> Unit>()
 
@@ -135,12 +136,17 @@ class HEREMapsInitializer(
         // Gets constant updates for the GPS position:
         positionManager.start(PositioningManager.LocationMethod.GPS)
 
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        // Removing the previous sensor listener keeps a repeated initializeMap from leaving it
+        // registered.
+        sensorEventListener?.let { sensorManager.unregisterListener(it) }
+        sensorEventListener = null
+
         // Without an indicator there is nothing to rotate, so no sensor listener is registered.
         if (positionIndicator == null)
             return
 
-        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val sensorEventListener = object : SensorEventListener {
+        val listener = object : SensorEventListener {
             private var rotationMatrix = FloatArray(9)
             private var orientation = FloatArray(3)
             override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) { }
@@ -170,7 +176,8 @@ class HEREMapsInitializer(
         val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
         // On devices without a rotation vector sensor, the indicator never rotates.
         if (sensor != null) {
-            sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL)
+            sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_NORMAL)
+            sensorEventListener = listener
         }
     }
 
