@@ -19,6 +19,7 @@ import au.com.melneren.toyotalink.presentation.view.activity.ParkingExpiryAlarmA
 import com.dalvavan.microserver.MSServiceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,17 @@ class ReceiverTest {
                 .getNotification(ParkedLocationNotificationHelper.NOTIFICATION_ID_PARKING_REMINDER_ALARM)
         }
         assertEquals(ParkingExpiryAlarmActivity::class.java.name, shadowOf(notification!!.fullScreenIntent).savedIntent.component!!.className)
+
+        // A new duration carries its own expiry to the alarm, and clearing the reminder cancels it
+        context.sendBroadcast(Intent(context, NotificationReceiver::class.java)
+            .setAction(NotificationReceiver.ACTION_SET_PARKING_REMINDER_ALARM)
+            .putExtra("DURATION", 120 * 60 * 1000L)
+            .putExtra("PARKED_TIME", parkedTime.milliseconds))
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        val newExpiry = waitFor { shadowOf(alarms.peekNextScheduledAlarm()!!.operation).savedIntent.getLongExtra("EXPIRY_TIME", 0).takeIf { it != expected } }
+        assertEquals(parkedTime.milliseconds + 120 * 60 * 1000L, newExpiry)
+        Application.kodein.direct.instance<ParkedLocationNotificationHelper>().clear()
+        assertNull(alarms.peekNextScheduledAlarm())
     }
 
     @Test

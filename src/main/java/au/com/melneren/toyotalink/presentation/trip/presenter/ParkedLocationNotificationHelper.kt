@@ -198,7 +198,8 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
 
     // used to clear the alarm
     fun clear() {
-        // A null duration only stores a null expiry; the DateTime passed here is not used.
+        // A null duration cancels the alarm and stores a null expiry; the DateTime passed here is
+        // not used.
         setParkingReminderAlarm(DateTime(), null) {}
     }
 
@@ -207,6 +208,14 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
         removeSetParkingReminderNotification()
 
         if (duration == null) {
+            ContextCompat.getSystemService(context, AlarmManager::class.java)?.cancel(
+                PendingIntent.getBroadcast(
+                    context,
+                    0,
+                    Intent(context, NotificationReceiver::class.java).apply { action = "ACTION_SHOW_PARKING_REMINDER_ALARM" },
+                    PendingIntent.FLAG_IMMUTABLE
+                )
+            )
             // The previous write is disposed so only the latest call's callback fires.
             setParkingExpiryTimeUseCaseDisposable?.dispose()
             setParkingExpiryTimeUseCaseDisposable = setParkingExpiryTimeUseCase.execute(
@@ -262,7 +271,7 @@ class ParkedLocationNotificationHelper(override val kodein: Kodein) : KodeinAwar
                 context,
                 0,
                 parkingExpiryIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val alarmPrecipice = Duration(preExpiredMilliseconds - System.currentTimeMillis()).toFormattedDuration()
