@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ItemTouchHelper
 
 import au.com.melneren.support.android.extension.hideKeyboard
 import au.com.melneren.support.android.extension.postAfterMapAnimation
@@ -91,6 +92,12 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
             by instance()
 
     private var hasSetPeakHeightListener = false
+
+    private var titleWatcher: TextWatcher? = null
+
+    private var swipeTouchHelper: ItemTouchHelper? = null
+
+    private var dragTouchHelper: ItemTouchHelper? = null
 
     private var zoomOnMapObjectsWhenHalfExpandedSettled: Boolean = false
 
@@ -170,6 +177,8 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
+        hasSetPeakHeightListener = false
+        dragTouchHelper = null
         return layoutInflater.inflate(
             R.layout.simple_navigation_list_fragment,
             container, false
@@ -226,6 +235,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
             // message.
             requireView().findViewById<AppCompatEditText>(R.id.title)?.text?.clear()
         }
+        titleWatcher?.let { requireView().findViewById<AppCompatEditText>(R.id.title)?.removeTextChangedListener(it) }
         requireView().findViewById<AppCompatEditText>(R.id.title)?.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -245,7 +255,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
                             ?.setText(requireView().findViewById<AppCompatEditText>(R.id.title)?.text)
                     }
                 }
-            }
+            }.also { titleWatcher = it }
         )
 
         bottomSheetBehavior = behavior
@@ -263,7 +273,8 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
             }
         }
 
-        EpoxyTouchHelper.initSwiping(requireView().findViewById<EpoxyRecyclerView>(R.id.recyclerView))
+        swipeTouchHelper?.attachToRecyclerView(null)
+        swipeTouchHelper = EpoxyTouchHelper.initSwiping(requireView().findViewById<EpoxyRecyclerView>(R.id.recyclerView))
             .left()
             .withTarget(DataBindingEpoxyModel::class.java)
             .andCallbacks(object : SwipeCallbacks<DataBindingEpoxyModel>() {
@@ -304,8 +315,8 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
 
     override fun onResume() {
         super.onResume()
-        // The peek-height listener is added once per fragment instance. The flag is never reset,
-        // so later resumes do not add it again.
+        // The peek-height listener is added once per created view. The flag is reset when a new
+        // view is created, so later resumes on the same view do not add it again.
         if (!hasSetPeakHeightListener) {
             requireView().findViewById<CoordinatorLayout>(R.id.root)
                 .viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
@@ -538,6 +549,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
                         askDelete(titleRes) {
                             analyticsController.logEvent(AnalyticsEvent.DELETE_TRIP)
                             presenter.deleteTrip(trip)
+                            this@TripFragment.trip = null
                             goBack()
                         }
                     }
@@ -822,8 +834,10 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
     }
 
     private fun addDragSupport(controller: EpoxyController) {
-
-        EpoxyTouchHelper
+        // One drag helper per list view. A drag rebuilds the models, so detaching the helper here
+        // would end the drag that it is handling.
+        if (dragTouchHelper != null) return
+        dragTouchHelper = EpoxyTouchHelper
             .initDragging(controller)
             .withRecyclerView(requireView().findViewById<EpoxyRecyclerView>(R.id.recyclerView))
             .forVerticalList()
