@@ -464,8 +464,10 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
             mapObjects[oldSelectedMapObject]?.let {
                 map.removeMapObject(it)
                 oldSelectedMapObject.toHEREMapObject(false)?.let {
+                    mapObjects[oldSelectedMapObject] = it
                     map.addMapObject(it)
                 }
+                selectedMapObject = null
             }
         }
     }
