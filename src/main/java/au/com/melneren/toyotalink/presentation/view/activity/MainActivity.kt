@@ -495,6 +495,7 @@ class MainActivity : ToyotaLinkActivity(), MainView, MapView, NavHost, KodeinAwa
             if (!isMapFragmentInitialized) {
                 onMapFragmentInitialized()
             } else {
+                isInitializingMapFragment = false
                 presenter.hereMapInitialized()
             }
         } else {
