@@ -84,6 +84,7 @@ class MandatoryUpdateFragment : BottomSheetDialogFragment(), KodeinAware {
 
     fun show(fragmentManager: FragmentManager, appUpdateDetail: AppUpdateDetail?) {
         this.appUpdateDetail = appUpdateDetail
+        retainInstance = true
         show(fragmentManager, this.tag)
     }
 }
