@@ -1,5 +1,6 @@
 package au.com.melneren.toyotalink.presentation.view.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -99,14 +100,18 @@ class TermsAndConditionsFragment : DialogFragment(), KodeinAware {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 // Instead of trying to load the URL in the web view, send an intent to the system to open it
                 val intent = Intent(Intent.ACTION_VIEW, request.url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link, so it is left unopened.
+                }
                 return true
             }
         }
 
         // If the body argument is missing, an empty page is loaded.
         requireView().findViewById<ToyotaLinkWebView>(R.id.webView)
-            .loadData(arguments.getString(ARGUMENT_BODY, ""), "text/html; charset=utf-8", "UTF-8")
+            .loadDataWithBaseURL(null, arguments.getString(ARGUMENT_BODY, ""), "text/html", "UTF-8", null)
 
         // Check if we're in user triggerd view mode.
         if (arguments.getBoolean(USER_TRIGGERED, false)) {
