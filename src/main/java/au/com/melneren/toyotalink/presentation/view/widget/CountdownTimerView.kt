@@ -72,12 +72,12 @@ class CountdownTimerView @JvmOverloads constructor(
     private var deleteColor: Int? = null
 
     /**
-     * Every assignment, including null, registers the view and redraws it at once.
+     * Every assignment, including null, redraws the view at once and registers it while attached.
      */
     var time: DateTime? = null
         set(value) {
             field = value
-            startTimer(this)
+            if (isAttachedToWindow) startTimer(this) else tickTimer()
         }
 
     /**
@@ -93,6 +93,7 @@ class CountdownTimerView @JvmOverloads constructor(
             deleteColor = context.getColorCompat(R.color.delete)
         }
         (tag as? DateTime)?.apply { time = this }
+        if (time != null) startTimer(this)
 
     }
 
