@@ -129,10 +129,10 @@ internal class SystemCalendarReader(
                     val id = cursor.getInt(CalendarContract.Calendars._ID).toString()
                     val displayName = cursor.getString(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)
 
-                    val systemHexColor = Integer.toHexString(cursor.getInt(CalendarContract.Calendars.CALENDAR_COLOR))
+                    val systemHexColor = Integer.toHexString(cursor.getInt(CalendarContract.Calendars.CALENDAR_COLOR)).padStart(8, '0')
                     // CALENDAR_COLOR is an ARGB int, so its hex string carries the alpha byte
                     // first. For 0xFF3366CC the string is "ff3366cc", and dropping two characters
-                    // gives "#3366CC". A zero colour gives "0", which falls back to "#000000".
+                    // gives "#3366CC". The string is padded to eight digits, so a zero colour gives "#000000".
                     val color = if (systemHexColor.length > 1) "#" + systemHexColor.substring(2).toUpperCase() else "#000000"
                     if (color.isNotNullOrEmpty() && id.isNotNullOrEmpty() && displayName.isNotNullOrEmpty()) {
                         systemCalendars.add(Response.Body.Calendar(id, displayName!!, color))
@@ -280,7 +280,7 @@ internal class SystemCalendarReader(
 
     private fun getEventOrganizer(eventId: Long): Response.Body.Event.Attendee {
         val accountName = getAccountName(eventId)
-        return getAttendeeContactDetails(accountName ?: "").firstOrNull() ?: Response.Body.Event.Attendee(NO_NAME, null, null, null)
+        return accountName?.let { getAttendeeContactDetails(it).firstOrNull() } ?: Response.Body.Event.Attendee(NO_NAME, null, null, null)
     }
 
     private fun getAccountName(eventId: Long): String? {
