@@ -179,9 +179,13 @@ class ImageProxyModule extends AbstractMSModuleImpl{
                 
                 FileOutputStream out = new FileOutputStream(cacheFile);
                 
-                Utils.copy(conn.getInputStream(), out);
+                try {
+                    Utils.copy(conn.getInputStream(), out);
                 
-                out.close();
+                    out.close();
+                } finally {
+                    Utils.closeQuietly(out);
+                }
                 
                 sendResponse(HttpURLConnection.HTTP_OK, null, corsHeaders, cacheKey.getBytes());
                 state = ProxyState.FINISH;
@@ -210,7 +214,7 @@ class ImageProxyModule extends AbstractMSModuleImpl{
                     in = conn.getErrorStream();
                 }
                 byte[] buf = new byte[4096];
-                for (;;) {
+                while (in != null) {
                     int readlen = in.read(buf);
                     if (readlen <= 0) {
                         break;
@@ -285,10 +289,12 @@ class ImageProxyModule extends AbstractMSModuleImpl{
             String type = getRequestUri().getQueryParameter("type");
             if (type != null && type.equals("url")) {
                 String url = new String(getWholeBody());
+                HttpURLConnection conn = null;
+                InputStream in = null;
                 try {
                     URL whitelistUrl = new URL(url);
-                    InputStream in;
-                    in = ((HttpURLConnection)whitelistUrl.openConnection()).getInputStream();
+                    conn = (HttpURLConnection)whitelistUrl.openConnection();
+                    in = conn.getInputStream();
                     whitelist.updateFromStream(in);
                 } catch (MalformedURLException e) {
                     MicroServer.Logger.d("ImageProxyModule", "MalformedURLException. url="+url);
@@ -296,6 +302,9 @@ class ImageProxyModule extends AbstractMSModuleImpl{
                 } catch (IOException e) {
                     MicroServer.Logger.w("ImageProxyModule", e);
                     throw new HttpException(400);
+                } finally {
+                    Utils.closeQuietly(in);
+                    Utils.close(conn);
                 }
             } else {
             	String text = new String(getWholeBody());
@@ -392,7 +401,7 @@ class ImageProxyModule extends AbstractMSModuleImpl{
             patterns.clear();
         }
 
-        boolean matches(String text) {
+        synchronized boolean matches(String text) {
             if (patterns.isEmpty()) {
                 return true;
             }
