@@ -83,12 +83,12 @@ class Content {
 	 */
 	void startDownload(File destDir) {
 		setState(ContentState.DOWNLOADING);
-		synchronized (this) {
+		synchronized (Content.class) {
 			if (executor == null) {
 				executor = Executors.newFixedThreadPool(2);
 			}
+			this.downloadFuture = executor.submit(new DownloadTask(destDir));
 		}
-		this.downloadFuture = executor.submit(new DownloadTask(destDir));
 		scheduleExecutorShutdown();
 	}
 	
@@ -104,8 +104,11 @@ class Content {
 				// The field is cleared before shutdown so a later download builds a new pool
 				// rather than submitting to a closed one. Running downloads get up to 60 s, then
 				// are interrupted and given up to 60 s more.
-				ExecutorService ex = executor;
-				executor = null;
+				ExecutorService ex;
+				synchronized (Content.class) {
+					ex = executor;
+					executor = null;
+				}
 				MicroServer.Logger.d("vn.PlayContent", "Shutdown sExecutor");
 				ex.shutdown();
 				try {
