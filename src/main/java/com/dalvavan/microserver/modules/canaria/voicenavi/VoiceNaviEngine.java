@@ -80,7 +80,9 @@ public class VoiceNaviEngine {
 					// On this connection status every playlist, the current playback and the
 					// content cache are dropped.
 					if (connectionStatus == 2) {
-						resetPlaylist();
+						synchronized (VoiceNaviEngine.this) {
+							resetPlaylist();
+						}
 					}
 				}
 			});
