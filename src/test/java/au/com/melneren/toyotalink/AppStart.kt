@@ -13,6 +13,7 @@ import au.com.melneren.toyotalink.domain.repository.SimpleDataStore
 import au.com.melneren.toyotalink.presentation.Application
 import au.com.melneren.toyotalink.presentation.view.activity.SplashActivity
 import com.dalvavan.microserver.MicroServer
+import com.dalvavan.microserver.modules.messaging.addSmsService
 import org.json.JSONObject
 import org.junit.BeforeClass
 import org.junit.Test
@@ -65,6 +66,7 @@ class AppStart {
         }
         // Robolectric decodes no audio: its media player plays any file as one second of sound
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        addSmsService()
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var shown = ""
         val end = System.currentTimeMillis() + seconds * 1000L

@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.telephony.SmsManager;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 class SmsSender
 {
 	private static BroadcastReceiver sentReceiver = new BroadcastReceiver() {
@@ -56,11 +58,28 @@ class SmsSender
 		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent("com.dalvavan.library.sms.SENT"), 0);
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, new Intent("com.dalvavan.library.sms.DELIVERED"), 0);
 
-		context.registerReceiver(sentReceiver, new IntentFilter("com.dalvavan.library.sms.SENT"));
-		context.registerReceiver(deliveredReceiver, new IntentFilter("com.dalvavan.library.sms.DELIVERED"));
+		Context appContext = context.getApplicationContext();
+		appContext.registerReceiver(sentReceiver, new IntentFilter("com.dalvavan.library.sms.SENT"));
+		appContext.registerReceiver(deliveredReceiver, new IntentFilter("com.dalvavan.library.sms.DELIVERED"));
 
 		SmsManager sm = SmsManager.getDefault();
-		sm.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
+		try {
+			ArrayList<String> parts = sm.divideMessage(message);
+			if (parts.size() > 1) {
+				ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+				ArrayList<PendingIntent> deliveredIntents = new ArrayList<PendingIntent>();
+				for (int i = 0; i < parts.size(); i++) {
+					sentIntents.add(sentPI);
+					deliveredIntents.add(deliveredPI);
+				}
+				sm.sendMultipartTextMessage(phoneNumber, null, parts, sentIntents, deliveredIntents);
+			} else
+				sm.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
+		} catch (RuntimeException e) {
+			appContext.unregisterReceiver(sentReceiver);
+			appContext.unregisterReceiver(deliveredReceiver);
+			throw e;
+		}
 
 		SentMessageDatabase safePlace = new SentMessageDatabase(context);
         int id = safePlace.insertSentMessage(phoneNumber, message);

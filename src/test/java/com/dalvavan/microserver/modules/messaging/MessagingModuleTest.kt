@@ -1,18 +1,26 @@
 package com.dalvavan.microserver.modules.messaging
 
+import android.telephony.SmsManager
 import com.dalvavan.microserver.modules.HeadUnitClient
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MessagingModuleTest {
     private val headUnit = HeadUnitClient(mapOf("/msg" to "com.dalvavan.microserver.modules.messaging.MessagingModule"))
+
+    @Before
+    fun setUp() {
+        addSmsService()
+    }
 
     @After
     fun tearDown() {
@@ -32,6 +40,13 @@ class MessagingModuleTest {
 
         assertEquals("0", sent.getString("status"))
         assertEquals("On my way", sent.getString("msg"))
+    }
+
+    @Test
+    fun longMessageIsSentInParts() {
+        messaging("POST", "cmd=send&numbers=0400111222&message=${"a".repeat(200)}&format=json")
+
+        assertEquals(2, shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams.parts.size)
     }
 
     @Test
