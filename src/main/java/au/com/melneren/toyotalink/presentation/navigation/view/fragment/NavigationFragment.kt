@@ -112,6 +112,7 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        hasSetPeakHeightListener = false
         return layoutInflater.inflate(R.layout.navigation_fragment, container, false)
     }
 
@@ -161,7 +162,8 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
     override fun onResume() {
         super.onResume()
 
-        // The flag keeps repeated resumes from registering the listener more than once.
+        // The flag keeps repeated resumes of the same view from registering the listener more than
+        // once. A new view resets it.
         if (!hasSetPeakHeightListener) {
             root.viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
             hasSetPeakHeightListener = true

@@ -74,7 +74,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        layoutInflater.inflate(R.layout.simple_navigation_list_fragment, container, false)
+        layoutInflater.inflate(R.layout.simple_navigation_list_fragment, container, false).also { hasSetPeakHeightListener = false }
 
     override fun onStart() {
         // Read before super.onStart() runs. The value decides whether marker loading waits for the
@@ -170,7 +170,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
         super.onResume()
 
         // The listener removes itself after its first layout with content present. This flag stops
-        // it from being added again on later resumes.
+        // it from being added again on later resumes of the same view; a new view resets it.
         if (!hasSetPeakHeightListener) {
             root.viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
             hasSetPeakHeightListener = true

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ItemTouchHelper
 
 import au.com.melneren.support.android.extension.getColorCompat
 import au.com.melneren.support.android.extension.getDrawableTinted
@@ -97,6 +98,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
     private var userDraggedState = false
     private var hasMaximizedForNavArgs = false
     private var hasSetPeakHeightListener = false
+    private var swipeTouchHelper: ItemTouchHelper? = null
     private var addStopModeTripId: String? = null
     private var trips = mutableListOf<Trip>()
     internal val applicationContext: Context by instance()
@@ -156,7 +158,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         presenter.initializeWithFragmentLifeCycle(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = layoutInflater.inflate(R.layout.search_fragment, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = layoutInflater.inflate(R.layout.search_fragment, container, false).also { hasSetPeakHeightListener = false }
 
     override fun onStart() {
         super.onStart()
@@ -286,7 +288,8 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         bottomSheetBehavior = behavior
         bottomSheet = content
 
-        EpoxyTouchHelper.initSwiping(recyclerView).left().withTargets(TripBindingModel_::class.java, OptionalUpdateBindingModel_::class.java).andCallbacks(object : SwipeCallbacks<EpoxyModel<*>>() {
+        swipeTouchHelper?.attachToRecyclerView(null)
+        swipeTouchHelper = EpoxyTouchHelper.initSwiping(recyclerView).left().withTargets(TripBindingModel_::class.java, OptionalUpdateBindingModel_::class.java).andCallbacks(object : SwipeCallbacks<EpoxyModel<*>>() {
 
             // Checks run in order. While search results show, no trip swipes. A parked-location
             // trip always swipes, even if it is new. Otherwise a new trip never swipes, and a
@@ -339,7 +342,8 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
     override fun onResume() {
         super.onResume()
 
-        // The flag keeps the global layout listener from being added again on every resume.
+        // The flag keeps the global layout listener from being added again on every resume of the
+        // same view. A new view resets it.
         if (!hasSetPeakHeightListener) {
             root.viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
             hasSetPeakHeightListener = true
