@@ -1,0 +1,9 @@
+package au.com.melneren.toyotalink.presentation.data.injection
+
+import org.kodein.di.Kodein
+import org.kodein.di.TypeReference
+
+/**
+ * Type token for Kodein, used by Binding10 to fetch the container itself.
+ */
+class CalendarPrefetchHelperKodeinRef : TypeReference<Kodein>()

@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.support.kotlin.time.TimeProvider
-import org.kodein.di.TypeReference
-
-/**
- * Captures TimeProvider as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedBind6 : TypeReference<TimeProvider>()

@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.presentation.trip.presenter.TripPresenter
-import org.kodein.di.TypeReference
-
-/**
- * Captures TripPresenter as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedProvider10 : TypeReference<TripPresenter>()

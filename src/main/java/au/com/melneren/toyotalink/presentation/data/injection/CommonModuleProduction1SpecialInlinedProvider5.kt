@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.presentation.presenter.MainPresenter
-import org.kodein.di.TypeReference
-
-/**
- * Captures MainPresenter as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedProvider5 : TypeReference<MainPresenter>()

@@ -1,8 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import org.kodein.di.TypeReference
-
-/**
- * The class exists only to carry Int as its type argument.
- */
-class CommonModuleProduction1SpecialInlinedProvider6 : TypeReference<Int>()

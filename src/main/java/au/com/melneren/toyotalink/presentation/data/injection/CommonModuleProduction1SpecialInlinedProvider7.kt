@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.presentation.presenter.ParkingExpiryAlarmPresenter
-import org.kodein.di.TypeReference
-
-/**
- * Captures ParkingExpiryAlarmPresenter as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedProvider7 : TypeReference<ParkingExpiryAlarmPresenter>()

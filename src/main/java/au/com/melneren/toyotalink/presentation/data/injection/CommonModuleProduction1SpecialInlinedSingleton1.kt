@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import org.kodein.di.Kodein
-import org.kodein.di.TypeReference
-
-/**
- * Captures the Kodein container type itself as a binding key.
- */
-class CommonModuleProduction1SpecialInlinedSingleton1 : TypeReference<Kodein>()

@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.support.kotlin.logging.LoggingController
-import org.kodein.di.TypeReference
-
-/**
- * Captures LoggingController as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedSingleton10 : TypeReference<LoggingController>()

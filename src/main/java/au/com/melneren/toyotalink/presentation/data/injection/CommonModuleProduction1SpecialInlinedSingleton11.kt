@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.presentation.data.exception.NoDataAvailableError
-import org.kodein.di.TypeReference
-
-/**
- * Captures NoDataAvailableError as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedSingleton11 : TypeReference<NoDataAvailableError>()

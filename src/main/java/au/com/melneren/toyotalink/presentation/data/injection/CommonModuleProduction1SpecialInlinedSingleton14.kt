@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.domain.usecase.SimpleDataStoreKeyUpdateUseCase
-import org.kodein.di.TypeReference
-
-/**
- * Captures SimpleDataStoreKeyUpdateUseCase as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedSingleton14 : TypeReference<SimpleDataStoreKeyUpdateUseCase>()

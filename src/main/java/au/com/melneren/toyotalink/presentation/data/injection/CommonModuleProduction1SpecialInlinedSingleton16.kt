@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.presentation.trip.presenter.ParkedLocationPresenter
-import org.kodein.di.TypeReference
-
-/**
- * Captures ParkedLocationPresenter as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedSingleton16 : TypeReference<ParkedLocationPresenter>()

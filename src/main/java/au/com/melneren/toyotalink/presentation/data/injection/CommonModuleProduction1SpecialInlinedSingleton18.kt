@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.presentation.trip.presenter.ParkedLocationNotificationHelper
-import org.kodein.di.TypeReference
-
-/**
- * Captures ParkedLocationNotificationHelper as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedSingleton18 : TypeReference<ParkedLocationNotificationHelper>()

@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.domain.usecase.user.GetParkingExpiryTimeUseCase
-import org.kodein.di.TypeReference
-
-/**
- * Captures GetParkingExpiryTimeUseCase as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedSingleton20 : TypeReference<GetParkingExpiryTimeUseCase>()

@@ -1,9 +1,0 @@
-package au.com.melneren.toyotalink.presentation.data.injection
-
-import au.com.melneren.toyotalink.presentation.service.HEREMapsInitializer
-import org.kodein.di.TypeReference
-
-/**
- * Captures HEREMapsInitializer as a runtime type key for one binding.
- */
-class CommonModuleProduction1SpecialInlinedSingleton5 : TypeReference<HEREMapsInitializer>()
