@@ -37,9 +37,6 @@ abstract class SingleUseCase<P : UseCaseParameters, T : Any> constructor(
             },
             onResult = { result ->
                 if (observer is ParameterizedMappedSingleUseCaseObserver<*, *, *>) {
-                    // Unchecked cast that only relabels the already mapped value.
-                    @Suppress("UNCHECKED_CAST")
-                    observer as ParameterizedMappedSingleUseCaseObserver<*, *, *>
                     observer.onResultMappedForcedCast(result)
                 } else {
                     @Suppress("UNCHECKED_CAST")

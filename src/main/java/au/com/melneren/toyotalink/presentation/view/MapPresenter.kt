@@ -503,7 +503,7 @@ class MapPresenter(override val kodein: Kodein) : Presenter<MapView>(), KodeinAw
                 }
             }
             this is MapObject.Route && route is HereRouteWrapper -> {
-                (MapRoute((route as HereRouteWrapper).route)).apply {
+                MapRoute(route.route).apply {
                     traveledColor = context.getColorCompat(R.color.navigation_line_travelled)
                 }
             }

@@ -178,9 +178,7 @@ class OnboardingActivity : AppCompatActivity(), KodeinAware {
         }
 
         override fun onBindViewHolder(holder: ScreenSlidePagerViewAdapter.SlideViewHolder, position: Int) {
-            val slideViewHolder = holder as SlideViewHolder
-
-            slideViewHolder.bind(position, onClickListener)
+            holder.bind(position, onClickListener)
         }
 
         class SlideViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
