@@ -11,7 +11,7 @@ import au.com.melneren.support.kotlin.view.View
 /**
  * Copies data to the clipboard manager.
  */
-fun View.copyToClibboard(label: String, data: String) {
+fun View.copyToClipboard(label: String, data: String) {
     // Only a Fragment or an Activity supplies a context. For any other View, and for a detached
     // Fragment, nothing is copied and no snackbar is shown.
     val context = when (this) {
@@ -28,14 +28,14 @@ fun View.copyToClibboard(label: String, data: String) {
 /**
  * Copies data to the clipboard manager.
  */
-fun View.copyToClibboard(@StringRes labelResId: Int, data: String) {
+fun View.copyToClipboard(@StringRes labelResId: Int, data: String) {
     // Other receivers ignore the call, because the label resource cannot be resolved without them.
     if (this is Fragment) {
         val label = getString(labelResId)
-        copyToClibboard(label, data)
+        copyToClipboard(label, data)
     }
     if (this is Activity) {
         val label = getString(labelResId)
-        copyToClibboard(label, data)
+        copyToClipboard(label, data)
     }
 }

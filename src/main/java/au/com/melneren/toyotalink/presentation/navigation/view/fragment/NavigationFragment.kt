@@ -89,7 +89,7 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
 
     private var currentRouteMapObject: MapObject.Route? = null
 
-    private var hasSetPeakHeightListener: Boolean = false
+    private var hasSetPeekHeightListener: Boolean = false
 
     internal var tripDuration: Duration? = null
 
@@ -112,7 +112,7 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        hasSetPeakHeightListener = false
+        hasSetPeekHeightListener = false
         return layoutInflater.inflate(R.layout.navigation_fragment, container, false)
     }
 
@@ -164,9 +164,9 @@ class NavigationFragment : ToyotaLinkMapInteractionFragment(), NavigationView, N
 
         // The flag keeps repeated resumes of the same view from registering the listener more than
         // once. A new view resets it.
-        if (!hasSetPeakHeightListener) {
+        if (!hasSetPeekHeightListener) {
             root.viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
-            hasSetPeakHeightListener = true
+            hasSetPeekHeightListener = true
         }
 
         // Keeps the screen on only while resumed. onPause clears the flag again.

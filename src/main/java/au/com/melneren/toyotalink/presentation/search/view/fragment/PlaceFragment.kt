@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
-import au.com.melneren.support.android.extension.copyToClibboard
+import au.com.melneren.support.android.extension.copyToClipboard
 import au.com.melneren.support.android.extension.findNavControllerSafe
 import au.com.melneren.support.android.extension.postAfterMapAnimation
 import au.com.melneren.support.kotlin.analytics.AnalyticsParameter
@@ -74,7 +74,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        layoutInflater.inflate(R.layout.simple_navigation_list_fragment, container, false).also { hasSetPeakHeightListener = false }
+        layoutInflater.inflate(R.layout.simple_navigation_list_fragment, container, false).also { hasSetPeekHeightListener = false }
 
     override fun onStart() {
         // Read before super.onStart() runs. The value decides whether marker loading waits for the
@@ -171,9 +171,9 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
 
         // The listener removes itself after its first layout with content present. This flag stops
         // it from being added again on later resumes of the same view; a new view resets it.
-        if (!hasSetPeakHeightListener) {
+        if (!hasSetPeekHeightListener) {
             root.viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
-            hasSetPeakHeightListener = true
+            hasSetPeekHeightListener = true
         }
     }
 
@@ -590,7 +590,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
             coordinate.latitude,
             coordinate.longitude
         )
-        copyToClibboard(R.string.copy_latlong_title, data)
+        copyToClipboard(R.string.copy_latlong_title, data)
     }
 
     private val peekHeightListener = ViewTreeObserver.OnGlobalLayoutListener {
@@ -679,7 +679,7 @@ class PlaceFragment : ToyotaLinkMapInteractionFragment(), PlaceView {
     private var currentRouteMapObject: MapObject.Route? = null
     private var selectedMapObject: MapObject? = null
     private var userDraggedState = false
-    private var hasSetPeakHeightListener = false
+    private var hasSetPeekHeightListener = false
     private var zoomOnMapObjectsWhenHalfExpandedSettled = false
     private var clearMapObjectsOnBackNavigation = false
     private var isReturnFromCategorySearch = false

@@ -97,7 +97,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
     internal var isRenderingSearchResults = false
     private var userDraggedState = false
     private var hasMaximizedForNavArgs = false
-    private var hasSetPeakHeightListener = false
+    private var hasSetPeekHeightListener = false
     private var swipeTouchHelper: ItemTouchHelper? = null
     private var addStopModeTripId: String? = null
     private var trips = mutableListOf<Trip>()
@@ -158,7 +158,7 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
         presenter.initializeWithFragmentLifeCycle(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = layoutInflater.inflate(R.layout.search_fragment, container, false).also { hasSetPeakHeightListener = false }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = layoutInflater.inflate(R.layout.search_fragment, container, false).also { hasSetPeekHeightListener = false }
 
     override fun onStart() {
         super.onStart()
@@ -344,9 +344,9 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
 
         // The flag keeps the global layout listener from being added again on every resume of the
         // same view. A new view resets it.
-        if (!hasSetPeakHeightListener) {
+        if (!hasSetPeekHeightListener) {
             root.viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
-            hasSetPeakHeightListener = true
+            hasSetPeekHeightListener = true
         }
 
         recalculateViewport(content)

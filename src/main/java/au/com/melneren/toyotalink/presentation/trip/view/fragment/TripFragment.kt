@@ -91,7 +91,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
     private val settings: SimpleDataStore
             by instance()
 
-    private var hasSetPeakHeightListener = false
+    private var hasSetPeekHeightListener = false
 
     private var titleWatcher: TextWatcher? = null
 
@@ -177,7 +177,7 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        hasSetPeakHeightListener = false
+        hasSetPeekHeightListener = false
         dragTouchHelper = null
         return layoutInflater.inflate(
             R.layout.simple_navigation_list_fragment,
@@ -317,10 +317,10 @@ class TripFragment : ToyotaLinkMapInteractionFragment(), TripView {
         super.onResume()
         // The peek-height listener is added once per created view. The flag is reset when a new
         // view is created, so later resumes on the same view do not add it again.
-        if (!hasSetPeakHeightListener) {
+        if (!hasSetPeekHeightListener) {
             requireView().findViewById<CoordinatorLayout>(R.id.root)
                 .viewTreeObserver.addOnGlobalLayoutListener(peekHeightListener)
-            hasSetPeakHeightListener = true
+            hasSetPeekHeightListener = true
         }
         when {
             // Only the first matching branch runs. A pending refresh takes priority over the
