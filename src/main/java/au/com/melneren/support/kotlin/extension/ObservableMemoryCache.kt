@@ -82,7 +82,7 @@ class ObservableMemoryCache {
         // and replays the latest value to later subscribers. doFinally clears the in-flight entry
         // on completion, error or dispose.
         val getFresh = {
-            val publish = observable
+            val shared = observable
                 .doOnNext { o ->
                     synchronized(cacheMap) {
                         // Each emission overwrites the entry, so only the latest value is kept.
@@ -95,11 +95,11 @@ class ObservableMemoryCache {
                     }
                 }.replay(1).autoConnect()
 
-            publish.doOnSubscribe {
+            shared.doOnSubscribe {
                 // Registered only on subscribe, so an Observable that is never subscribed never
                 // becomes in-flight.
                 synchronized(inFlightObservables) {
-                    inFlightObservables[key] = publish
+                    inFlightObservables[key] = shared
                 }
             }
         }

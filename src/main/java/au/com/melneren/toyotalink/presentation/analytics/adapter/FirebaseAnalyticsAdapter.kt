@@ -1,11 +1,11 @@
 package au.com.melneren.toyotalink.presentation.analytics.adapter
 
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import au.com.melneren.support.android.extension.putAll
 import au.com.melneren.support.kotlin.analytics.adapter.AnalyticsAdapter
 import au.com.melneren.support.kotlin.time.DateTime
+import au.com.melneren.toyotalink.BuildConfig
 import au.com.melneren.toyotalink.presentation.Application
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -14,8 +14,7 @@ class FirebaseAnalyticsAdapter(context: Context) : AnalyticsAdapter {
 
     init {
         // Mark whether this is a debug session.
-        val isDebug = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-        firebaseAnalytics.setUserProperty("IS_DEBUG", isDebug.toString().toLowerCase())
+        firebaseAnalytics.setUserProperty("IS_DEBUG", BuildConfig.DEBUG.toString().toLowerCase())
     }
 
     override fun flush() {

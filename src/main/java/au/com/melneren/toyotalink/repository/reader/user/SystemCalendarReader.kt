@@ -132,8 +132,9 @@ internal class SystemCalendarReader(
                     val systemHexColor = Integer.toHexString(cursor.getInt(CalendarContract.Calendars.CALENDAR_COLOR)).padStart(8, '0')
                     // CALENDAR_COLOR is an ARGB int, so its hex string carries the alpha byte
                     // first. For 0xFF3366CC the string is "ff3366cc", and dropping two characters
-                    // gives "#3366CC". The string is padded to eight digits, so a zero colour gives "#000000".
-                    val color = if (systemHexColor.length > 1) "#" + systemHexColor.substring(2).toUpperCase() else "#000000"
+                    // gives "#3366CC". The string is padded to eight digits, so a zero colour gives
+                    // "#000000".
+                    val color = "#" + systemHexColor.substring(2).toUpperCase()
                     if (color.isNotNullOrEmpty() && id.isNotNullOrEmpty() && displayName.isNotNullOrEmpty()) {
                         systemCalendars.add(Response.Body.Calendar(id, displayName!!, color))
                     } else {

@@ -822,10 +822,9 @@ class SearchFragment : ToyotaLinkMapInteractionFragment(), SearchView {
                         // The delayed search uses the centre and radius chosen above. Each new
                         // keystroke cancels the pending search above, so fast typing searches
                         // once, 400 ms after the last change.
-                        val searchCenter = it
                         delayedSearch = postDelayed(400) {
                             button_search_again.fadeOut()
-                            presenter.search(search_query.text.toString(), searchCenter, searchRadius)
+                            presenter.search(search_query.text.toString(), it, searchRadius)
                         }
                     }
                 }
