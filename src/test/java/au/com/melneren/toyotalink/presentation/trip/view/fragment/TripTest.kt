@@ -99,8 +99,14 @@ class TripTest {
             main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()?.takeIf { it.contains(message!!) }
         }
 
+        // Material's snackbar queue holds a waiting snackbar only weakly, so a garbage collection
+        // can drop it: the queue starts empty, as in a new process (an earlier test's route error
+        // stays in it), and each error is shown only after the one before it has gone
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredMethod("getInstance").also { it.isAccessible = true }.invoke(null)
+            .let { manager -> listOf("currentSnackbar", "nextSnackbar").forEach { manager.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(manager, null) } }
         rename("  ")
         assertNotNull(snackbar(EmptyTripNameError(main).message))
+        waitFor { true.takeIf { main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text) == null } }
         rename("home")
         assertNotNull(snackbar(DuplicateTripNameError(main).message))
         assertEquals("Beach run", storedTrip(trip.id).name)
