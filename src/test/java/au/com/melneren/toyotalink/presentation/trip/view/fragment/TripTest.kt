@@ -61,6 +61,10 @@ class TripTest {
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
         Application.kodein.direct.instance<SimpleDataStore>().put("versionOfTermsAndCondition", "1.0")
         users.setTrips(listOf(trip)).blockingAwait()
+        // Material's snackbar queue outlives the test before and its activity: it starts empty, as
+        // in a new process
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredMethod("getInstance").also { it.isAccessible = true }.invoke(null)
+            .let { manager -> listOf("currentSnackbar", "nextSnackbar").forEach { name -> manager.javaClass.getDeclaredField(name).also { it.isAccessible = true }.set(manager, null) } }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { main.findViewById<EditText?>(R.id.search_query) }!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -95,18 +99,14 @@ class TripTest {
             title.setText(name)
             title.onEditorAction(EditorInfo.IME_ACTION_DONE)
         }
-        fun snackbar(message: String?) = waitFor {
-            main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()?.takeIf { it.contains(message!!) }
-        }
+        fun snackbarText() = main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)
+        fun snackbar(message: String?) = waitFor { snackbarText()?.text?.toString()?.takeIf { it.contains(message!!) } }
 
-        // Material's snackbar queue holds a waiting snackbar only weakly, so a garbage collection
-        // can drop it: the queue starts empty, as in a new process (an earlier test's route error
-        // stays in it), and each error is shown only after the one before it has gone
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredMethod("getInstance").also { it.isAccessible = true }.invoke(null)
-            .let { manager -> listOf("currentSnackbar", "nextSnackbar").forEach { manager.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(manager, null) } }
         rename("  ")
         assertNotNull(snackbar(EmptyTripNameError(main).message))
-        waitFor { true.takeIf { main.window.decorView.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text) == null } }
+        // Material's queue holds a waiting snackbar only weakly, and a garbage collection can drop
+        // it: the next error is shown after this one has gone
+        waitFor { true.takeIf { snackbarText() == null } }
         rename("home")
         assertNotNull(snackbar(DuplicateTripNameError(main).message))
         assertEquals("Beach run", storedTrip(trip.id).name)
