@@ -28,14 +28,13 @@ class LoginUseCase(
             SingleUseCaseSource.just(cachedSession.value!!.session)
         } else {
             repository.login(parameters.username, parameters.password).map {
-                    session -> cachedSession.value = CachedSession(session, parameters.hashCode())
+                    session -> cachedSession.value = CachedSession(session, parameters)
                 session
             }
         }
 
     private fun hasValidCachedSession(parameters: Parameters): Boolean =
-        cachedSession.value?.credentialsHashCode != 0 &&
-                cachedSession.value?.credentialsHashCode == parameters.hashCode()
+        cachedSession.value?.credentials == parameters
 
     data class Parameters(
         val username: String,
