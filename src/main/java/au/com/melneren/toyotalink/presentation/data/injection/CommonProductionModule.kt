@@ -8,7 +8,7 @@ import org.kodein.di.generic.multiton
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 
-object CommonModule {
+object CommonProductionModule {
 
     /**
      * Applied to a Kodein.Builder. Kodein rejects a second untagged binding of the same type

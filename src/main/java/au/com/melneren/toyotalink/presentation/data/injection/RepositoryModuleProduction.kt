@@ -5,7 +5,7 @@ import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
 
-object RepositoryModule {
+object RepositoryModuleProduction {
 
     /**
      * allowSilentOverride = false makes Kodein throw while building the container if any other
